@@ -53,7 +53,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx.RxAdapter;
 
-import fc.AppConfig;
+import config.AppConfig;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -61,7 +61,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
-import qe.RxCall;
+import rx.Observable;
 
 public class Api {
 
@@ -84,10 +84,10 @@ public class Api {
      * 发送注册验证码
      * @param phone 手机号
      */
-    public RxCall<DataBean> sendRegisterCode(Context context, String phone) {
+    public Observable<DataBean> sendRegisterCode(Context context, String phone) {
         HttpParams params = new HttpParams();
         params.put("phone", phone);
-        // Each endpoint method builds fresh parameters and returns a lazy RxCall. No request is
+        // Each endpoint method builds fresh parameters and returns a lazy Observable. No request is
         // sent until the caller subscribes to or executes the returned call.
         return getPostRequest(context, AppConfig.SEND_REGISTER_CODE,params).getCall(new JsonConvert<DataBean>() {
         }, RxAdapter.create());
@@ -99,7 +99,7 @@ public class Api {
      * @param userName 用户名
      * @param password 密码
      */
-    public RxCall<DataBean<String>> login(Context context, String userName, String password, Integer type) {
+    public Observable<DataBean<String>> login(Context context, String userName, String password, Integer type) {
         HttpParams params = new HttpParams();
         // Third-party logins are told apart only by a prefix on the user name: type 1 gives
         // "qqLogin_", 2 gives "wxLogin_" and 3 gives "aliLogin_". For example, type 2 with name
@@ -125,7 +125,7 @@ public class Api {
     /**
      * 登出
      */
-    public RxCall<DataBean> loginout(Context context) {
+    public Observable<DataBean> loginout(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.LOGIN_OUT, params).getCall(new JsonConvert<DataBean>() {
         }, RxAdapter.create());
@@ -134,7 +134,7 @@ public class Api {
     /**
      * 发送绑定手机验证码
      */
-    public RxCall<DataBean> sendBindCode(Context context, String phone, String uid, String username, Integer type) {
+    public Observable<DataBean> sendBindCode(Context context, String phone, String uid, String username, Integer type) {
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         // The uid, user name and type identify which third-party login the phone is being bound
@@ -153,7 +153,7 @@ public class Api {
      * @param uid 登录唯一标识
      * @param type 绑定途径(1-qq,2-wechat,3-alipay)
      */
-    public RxCall<DataBean<String>> bindPhone(Context context, String phone, String invitationCode, String validateCode, String uid, String username, Integer type) {
+    public Observable<DataBean<String>> bindPhone(Context context, String phone, String invitationCode, String validateCode, String uid, String username, Integer type) {
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         params.put("validateCode", validateCode);
@@ -173,7 +173,7 @@ public class Api {
      * 解绑
      * @param type 绑定类别(1-qq,2-wechat,3-alipay)
      */
-    public RxCall<DataBean<User>> untieThird(Context context, Integer type) {
+    public Observable<DataBean<User>> untieThird(Context context, Integer type) {
         HttpParams params = new HttpParams();
         params.put("type", type);
         return getPostRequest(context, AppConfig.UNTIE_THIRD,params).getCall(new JsonConvert<DataBean<User>>() {
@@ -183,7 +183,7 @@ public class Api {
     /**
      * 用戶詳情
      */
-    public RxCall<DataBean<User>> queryUserDetails(Context context) {
+    public Observable<DataBean<User>> queryUserDetails(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_USER_DETAILS,params).getCall(new JsonConvert<DataBean<User>>() {
         }, RxAdapter.create());
@@ -192,7 +192,7 @@ public class Api {
     /**
      * 更新用戶詳情
      */
-    public RxCall<BaseBean> updateUser(Context context, String nickName, String sex, String birthday) {
+    public Observable<BaseBean> updateUser(Context context, String nickName, String sex, String birthday) {
         HttpParams params = new HttpParams();
         // Only fields that have text are sent, so a partial update touches just those fields.
         // Passing null for all three sends a request with no parameters.
@@ -212,7 +212,7 @@ public class Api {
     /**
      * 上傳用戶头像
      */
-    public RxCall<DataBean<String>> updateUserHead(Context context, File file) {
+    public Observable<DataBean<String>> updateUserHead(Context context, File file) {
         HttpParams params = new HttpParams();
         // The head image is sent as a file under the field "img_head". This goes through the
         // multipart builder because a File cannot be sent as a plain form field.
@@ -226,7 +226,7 @@ public class Api {
      * @param pageNo 页码
      * @param pageSize 每页数大小
      */
-    public RxCall<DataBean<PageBean<LoginRecord>>> queryLoginRecord(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<LoginRecord>>> queryLoginRecord(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -240,7 +240,7 @@ public class Api {
      * @param pageNo   页码
      * @param pageSize 页面大小
      */
-    public RxCall<DataBean<PageBean<WorkOrder>>> queryUserWorkOrder(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<WorkOrder>>> queryUserWorkOrder(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -252,7 +252,7 @@ public class Api {
      * 获取工单内容
      * @param wordOrderId 工单ID
      */
-    public RxCall<DataBean<List<WorkOrderMsg>>> queryUserWorkOrderMsg(Context context, Long wordOrderId) {
+    public Observable<DataBean<List<WorkOrderMsg>>> queryUserWorkOrderMsg(Context context, Long wordOrderId) {
         HttpParams params = new HttpParams();
         // The key is spelled "wordOrderId" and must stay that way, since it is the name the
         // request sends.
@@ -269,7 +269,7 @@ public class Api {
      * @param img2 截图二
      * @param img3 截图三
      */
-    public RxCall<DataBean> addUserWorkOrder(Context context, String title, String content, String img1, String img2, String img3) {
+    public Observable<DataBean> addUserWorkOrder(Context context, String title, String content, String img1, String img2, String img3) {
         HttpParams params = new HttpParams();
         params.put("title", title);
         params.put("content", content);
@@ -297,7 +297,7 @@ public class Api {
      * @param img2 截图二
      * @param img3 截图三
      */
-    public RxCall<DataBean> addUserWorkOrderMsg(Context context, Long wordOrderId, String content, String img1, String img2, String img3) {
+    public Observable<DataBean> addUserWorkOrderMsg(Context context, Long wordOrderId, String content, String img1, String img2, String img3) {
         HttpParams params = new HttpParams();
         params.put("wordOrderId", wordOrderId);
         params.put("content", content);
@@ -320,7 +320,7 @@ public class Api {
      * 更新工单
      * @param wordOrderId 工单ID
      */
-    public RxCall<DataBean<WorkOrder>> updateUserWorkOrderg(Context context, Long wordOrderId) {
+    public Observable<DataBean<WorkOrder>> updateUserWorkOrderg(Context context, Long wordOrderId) {
         HttpParams params = new HttpParams();
         params.put("wordOrderId", wordOrderId);
         return getPostRequest(context, AppConfig.UPDATE_USER_WORK_ORDERG, params).getCall(new JsonConvert<DataBean<WorkOrder>>() {
@@ -331,7 +331,7 @@ public class Api {
      * 发送修改手机号验证码
      * @param phone 手机号
      */
-    public RxCall<DataBean> sendPhoneCode(Context context, String phone) {
+    public Observable<DataBean> sendPhoneCode(Context context, String phone) {
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         return getPostRequest(context, AppConfig.SEND_PHONE_CODE, params).getCall(new JsonConvert<DataBean>() {
@@ -343,7 +343,7 @@ public class Api {
      * @param phone 手机号
      * @param validateCode 验证码
      */
-    public RxCall<DataBean> updatePhone(Context context, String phone, String validateCode) {
+    public Observable<DataBean> updatePhone(Context context, String phone, String validateCode) {
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         params.put("validateCode", validateCode);
@@ -354,7 +354,7 @@ public class Api {
     /**
      * 邀请配置查询
      */
-    public RxCall<DataBean<List<InviteSys>>> queryInviteSys(Context context) {
+    public Observable<DataBean<List<InviteSys>>> queryInviteSys(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_INVITE_SYS, params).getCall(new JsonConvert<DataBean<List<InviteSys>>>() {}, RxAdapter.create());
     }
@@ -362,7 +362,7 @@ public class Api {
     /**
      * 我的邀请收益
      */
-    public RxCall<DataBean<PageBean<InviteUser>>> queryUserInviteIncome(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<InviteUser>>> queryUserInviteIncome(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -373,7 +373,7 @@ public class Api {
     /**
      * 查询用户邀请信息
      */
-    public RxCall<DataBean<InviteRDTO>> queryUserInvite(Context context) {
+    public Observable<DataBean<InviteRDTO>> queryUserInvite(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_USER_INVITE, params).getCall(new JsonConvert<DataBean<InviteRDTO>>() {
         }, RxAdapter.create());
@@ -382,7 +382,7 @@ public class Api {
     /**
      * 查询资产
      */
-    public RxCall<DataBean<List<Account>>> queryAccount(Context context) {
+    public Observable<DataBean<List<Account>>> queryAccount(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_ACCOUNT, params).getCall(new JsonConvert<DataBean<List<Account>>>() {
         }, RxAdapter.create());
@@ -395,7 +395,7 @@ public class Api {
      * @param coin 币种
      * @param type 类型(-1 表示不过滤)
      */
-    public RxCall<DataBean<PageBean<AssetsRecord>>> queryAccountRecord(Context context, Integer pageNo, Integer pageSize, String coin, Integer type) {
+    public Observable<DataBean<PageBean<AssetsRecord>>> queryAccountRecord(Context context, Integer pageNo, Integer pageSize, String coin, Integer type) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -417,7 +417,7 @@ public class Api {
      * @param coin 币种
      * @param targetId 交易号
      */
-    public RxCall<DataBean<List<AssetsRecord>>> queryAccountRecordByTargetId(Context context, String coin, String targetId) {
+    public Observable<DataBean<List<AssetsRecord>>> queryAccountRecordByTargetId(Context context, String coin, String targetId) {
         HttpParams params = new HttpParams();
         params.put("coin", coin);
         params.put("targetId", targetId);
@@ -428,7 +428,7 @@ public class Api {
     /**
      * 查询用戶签到
      */
-    public RxCall<DataBean<List<SignRecord>>> querySignRecord(Context context) {
+    public Observable<DataBean<List<SignRecord>>> querySignRecord(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_SIGN_RECORD, params).getCall(new JsonConvert<DataBean<List<SignRecord>>>() {
         }, RxAdapter.create());
@@ -437,7 +437,7 @@ public class Api {
     /**
      * 查询用戶全部签到
      */
-    public RxCall<DataBean<List<SignRecord>>> querySignRecords(Context context) {
+    public Observable<DataBean<List<SignRecord>>> querySignRecords(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_SIGN_RECORDS, params).getCall(new JsonConvert<DataBean<List<SignRecord>>>() {
         }, RxAdapter.create());
@@ -446,7 +446,7 @@ public class Api {
     /**
      * 查询签到配置
      */
-    public RxCall<DataBean<SignSys>> querySignSys(Context context) {
+    public Observable<DataBean<SignSys>> querySignSys(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_SIGN_SYS, params).getCall(new JsonConvert<DataBean<SignSys>>() {
         }, RxAdapter.create());
@@ -455,7 +455,7 @@ public class Api {
     /**
      * 查询用户当日是否签到
      */
-    public RxCall<DataBean<Boolean>> queryTodaySign(Context context) {
+    public Observable<DataBean<Boolean>> queryTodaySign(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_TODAY_SIGN, params).getCall(new JsonConvert<DataBean<Boolean>>() {
         }, RxAdapter.create());
@@ -464,7 +464,7 @@ public class Api {
     /**
      * 签到
      */
-    public RxCall<DataBean<SignRecord>> sign(Context context) {
+    public Observable<DataBean<SignRecord>> sign(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.SIGN, params).getCall(new JsonConvert<DataBean<SignRecord>>() {
         }, RxAdapter.create());
@@ -473,7 +473,7 @@ public class Api {
     /**
      * 支付宝认证
      */
-    public RxCall<DataBean<String>> authAli(Context context) {
+    public Observable<DataBean<String>> authAli(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.AUTH_ALI, params).getCall(new JsonConvert<DataBean<String>>() {
         }, RxAdapter.create());
@@ -482,7 +482,7 @@ public class Api {
     /**
      * 支付配置查询
      */
-    public RxCall<DataBean<PayConfig>> queryPayConfig(Context context) {
+    public Observable<DataBean<PayConfig>> queryPayConfig(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_PAY_CONFIG, params).getCall(new JsonConvert<DataBean<PayConfig>>() {
         }, RxAdapter.create());
@@ -493,7 +493,7 @@ public class Api {
      * @param payPlatform 支付平台
      * @param amount 充值金额
      */
-    public RxCall<DataBean<String>> pay(Context context, Integer payPlatform, Double amount, String subject) {
+    public Observable<DataBean<String>> pay(Context context, Integer payPlatform, Double amount, String subject) {
         HttpParams params = new HttpParams();
         // The amount is sent as a Double exactly as given. No rounding or scaling to a currency
         // unit happens in this method.
@@ -508,7 +508,7 @@ public class Api {
      * 查询充值订单
      * @param payOrderId 订单ID
      */
-    public RxCall<DataBean<RechargeRecord>> queryPayOrder(Context context, Long payOrderId) {
+    public Observable<DataBean<RechargeRecord>> queryPayOrder(Context context, Long payOrderId) {
         HttpParams params = new HttpParams();
         params.put("payOrderId", payOrderId);
         return getPostRequest(context, AppConfig.QUERY_PAY_ORDER, params).getCall(new JsonConvert<DataBean<RechargeRecord>>() {
@@ -518,7 +518,7 @@ public class Api {
     /**
      * 获取商品分类明细
      */
-    public RxCall<DataBean<List<ProductClass>>> getProductClass(Context context, String productChannel) {
+    public Observable<DataBean<List<ProductClass>>> getProductClass(Context context, String productChannel) {
         HttpParams params = new HttpParams();
         params.put("productChannel", productChannel);
         // Product, business, order, gift card and lottery queries use GET, so their parameters
@@ -530,7 +530,7 @@ public class Api {
     /**
      * 获取商品列表
      */
-    public RxCall<DataBean<PageBean<Product>>> getProductList(Context context, Long productClass, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<Product>>> getProductList(Context context, Long productClass, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("productClass", productClass);
         params.put("pageNo", pageNo);
@@ -542,7 +542,7 @@ public class Api {
     /**
      * 获取商品详情
      */
-    public RxCall<DataBean<Product>> getProductDetail(Context context, Long productId) {
+    public Observable<DataBean<Product>> getProductDetail(Context context, Long productId) {
         HttpParams params = new HttpParams();
         params.put("productId", productId);
         return getGetRequest(context, AppConfig.GET_PRODUCT_DETAIL, params).getCall(new JsonConvert<DataBean<Product>>() {
@@ -552,7 +552,7 @@ public class Api {
     /**
      * 获取第三方商品列表
      */
-    public RxCall<DataBean<PageBean<Product>>> getThirdProductList(Context context, Long productClass, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<Product>>> getThirdProductList(Context context, Long productClass, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("productClass", productClass);
         params.put("pageNo", pageNo);
@@ -564,7 +564,7 @@ public class Api {
     /**
      * 获取业务配置列表
      */
-    public RxCall<DataBean<PageBean<Business>>> getBusinessConfigList(Context context, Long productClass, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<Business>>> getBusinessConfigList(Context context, Long productClass, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("productClass", productClass);
         params.put("pageNo", pageNo);
@@ -576,7 +576,7 @@ public class Api {
     /**
      * 获取业务配置详情
      */
-    public RxCall<DataBean<BusinessDetails>> getBusinessDetail(Context context, Long businessId) {
+    public Observable<DataBean<BusinessDetails>> getBusinessDetail(Context context, Long businessId) {
         HttpParams params = new HttpParams();
         params.put("businessId", businessId);
         return getGetRequest(context, AppConfig.GET_BUSINESS_DETAIL, params).getCall(new JsonConvert<DataBean<BusinessDetails>>() {
@@ -586,7 +586,7 @@ public class Api {
     /**
      * 根据业务名称获取业务配置信息
      */
-    public RxCall<DataBean<List<Business>>> getBusinessConfigByCase(Context context, String businessName) {
+    public Observable<DataBean<List<Business>>> getBusinessConfigByCase(Context context, String businessName) {
         HttpParams params = new HttpParams();
         params.put("businessName", businessName);
         return getGetRequest(context, AppConfig.GET_BUSINESS_CONFIG_BY_CASE, params).getCall(new JsonConvert<DataBean<List<Business>>>() {
@@ -596,7 +596,7 @@ public class Api {
     /**
      * 根据订单id获取订单详情
      */
-    public RxCall<DataBean<OrderRecord>> getOrderByOrderId(Context context, String orderId) {
+    public Observable<DataBean<OrderRecord>> getOrderByOrderId(Context context, String orderId) {
         HttpParams params = new HttpParams();
         params.put("orderId", orderId);
         return getGetRequest(context, AppConfig.GET_ORDER_BY_ORDER_ID, params).getCall(new JsonConvert<DataBean<OrderRecord>>() {
@@ -606,7 +606,7 @@ public class Api {
     /**
      * 根据商品id获取商品抵扣信息
      */
-    public RxCall<DataBean<FdDeductions>> getFdDeductions(Context context, Long productId) {
+    public Observable<DataBean<FdDeductions>> getFdDeductions(Context context, Long productId) {
         HttpParams params = new HttpParams();
         params.put("productId", productId);
         return getGetRequest(context, AppConfig.GET_FD_DEDUCTIONS, params).getCall(new JsonConvert<DataBean<FdDeductions>>() {
@@ -616,7 +616,7 @@ public class Api {
     /**
      * 查询商品表单模板
      */
-    public RxCall<DataBean<ProductTemplat>> queryProductTemplate(Context context, Long productId) {
+    public Observable<DataBean<ProductTemplat>> queryProductTemplate(Context context, Long productId) {
         HttpParams params = new HttpParams();
         params.put("productId", productId);
         return getGetRequest(context, AppConfig.QUERY_PRODUCT_TEMPLATE, params).getCall(new JsonConvert<DataBean<ProductTemplat>>() {
@@ -626,7 +626,7 @@ public class Api {
     /**
      * 購買商品
      */
-    public RxCall<DataBean<List<ProductOrder>>> buyProduct(Context context, Long productId, Integer quantity) {
+    public Observable<DataBean<List<ProductOrder>>> buyProduct(Context context, Long productId, Integer quantity) {
         HttpParams params = new HttpParams();
         params.put("productId", productId);
         params.put("quantity", quantity);
@@ -637,7 +637,7 @@ public class Api {
     /**
      * 購買第三方商品
      */
-    public RxCall<DataBean<String>> buyThirdProduct(Context context, BuyThirdProduct product) {
+    public Observable<DataBean<String>> buyThirdProduct(Context context, BuyThirdProduct product) {
         HttpParams params = new HttpParams();
         // The fields the request carries depend on what the product template asked the user to
         // fill in. Fields that were not filled are left out rather than sent empty.
@@ -688,7 +688,7 @@ public class Api {
     /**
      * 礼品卡列表
      */
-    public RxCall<DataBean<PageBean<GiftCard>>> queryGiftCardList(Context context, Integer productClass, Integer status, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<GiftCard>>> queryGiftCardList(Context context, Integer productClass, Integer status, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         // The product class is sent only when it is greater than 1. Null, 0 and 1 all leave it
         // out, so they all ask for the list without a class filter.
@@ -710,7 +710,7 @@ public class Api {
     /**
      * 礼品卡兑换
      */
-    public RxCall<DataBean<List<Product>>> cardExchange(Context context,String redeemCode) {
+    public Observable<DataBean<List<Product>>> cardExchange(Context context,String redeemCode) {
         HttpParams params = new HttpParams();
         // The redeem code is sent as a number, not as text. The string must be decimal digits
         // within the range of a long. Otherwise Long.parseLong throws NumberFormatException here,
@@ -724,7 +724,7 @@ public class Api {
     /**
      * 查询我的订单记录
      */
-    public RxCall<DataBean<PageBean<OrderRecord>>> getOrderByUser(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<OrderRecord>>> getOrderByUser(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -735,7 +735,7 @@ public class Api {
     /**
      * 礼品卡提示次数
      */
-    public RxCall<DataBean<Integer>> getGiftCount(Context context) {
+    public Observable<DataBean<Integer>> getGiftCount(Context context) {
         HttpParams params = new HttpParams();
         return getGetRequest(context, AppConfig.GET_GIFT_COUNT, params).getCall(new JsonConvert<DataBean<Integer>>() {
         }, RxAdapter.create());
@@ -744,7 +744,7 @@ public class Api {
     /**
      * 查询VIP配置
      */
-    public RxCall<DataBean<VipSys>> queryVipSys(Context context) {
+    public Observable<DataBean<VipSys>> queryVipSys(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_VIP_SYS, params).getCall(new JsonConvert<DataBean<VipSys>>() {
         }, RxAdapter.create());
@@ -753,7 +753,7 @@ public class Api {
     /**
      * 查询幸运奖励
      */
-    public RxCall<DataBean<PageBean<LuckyRecord>>> getLotteryRecord(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<LuckyRecord>>> getLotteryRecord(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -765,7 +765,7 @@ public class Api {
      * 购买VIP
      * @param payPlatform 支付平台
      */
-    public RxCall<DataBean<String>> buyVip(Context context, String payPlatform) {
+    public Observable<DataBean<String>> buyVip(Context context, String payPlatform) {
         HttpParams params = new HttpParams();
         params.put("payPlatform", payPlatform);
         return getPostRequest(context, AppConfig.BUY_VIP, params).getCall(new JsonConvert<DataBean<String>>() {
@@ -775,7 +775,7 @@ public class Api {
     /**
      * 查询版本号
      */
-    public RxCall<DataBean<Version>> queryVersion(Context context) {
+    public Observable<DataBean<Version>> queryVersion(Context context) {
         HttpParams params = new HttpParams();
         // The platform is always fixed to "ANDROID", so the version returned is the one for this
         // platform.
@@ -787,7 +787,7 @@ public class Api {
     /**
      * 查询首页轮播图
      */
-    public RxCall<DataBean<List<Carousel>>> queryCarousel(Context context) {
+    public Observable<DataBean<List<Carousel>>> queryCarousel(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_CAROUSEL, params).getCall(new JsonConvert<DataBean<List<Carousel>>>() {
         }, RxAdapter.create());
@@ -796,7 +796,7 @@ public class Api {
     /**
      * 查询首页通知
      */
-    public RxCall<DataBean<Notice>> queryHomeNotice(Context context) {
+    public Observable<DataBean<Notice>> queryHomeNotice(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_HOME_NOTICE, params).getCall(new JsonConvert<DataBean<Notice>>() {
         }, RxAdapter.create());
@@ -805,7 +805,7 @@ public class Api {
     /**
      * 平台通知
      */
-    public RxCall<DataBean<PageBean<Notice>>> queryNotice(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<Notice>>> queryNotice(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -816,7 +816,7 @@ public class Api {
     /**
      * 等待推送消息
      */
-    public RxCall<DataBean<PageBean<Notice>>> queryNoticePush(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<Notice>>> queryNoticePush(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -827,7 +827,7 @@ public class Api {
     /**
      * 查询消息记录
      */
-    public RxCall<DataBean<PageBean<Notice>>> queryNoticeAll(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<Notice>>> queryNoticeAll(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -839,7 +839,7 @@ public class Api {
      * 更新消息推送状态
      * @param id 消息ID
      */
-    public RxCall<DataBean> updateNoticePush(Context context, Long id) {
+    public Observable<DataBean> updateNoticePush(Context context, Long id) {
         HttpParams params = new HttpParams();
         params.put("id", id);
         return getPostRequest(context, AppConfig.UPDATE_NOTICE_PUSH, params).getCall(new JsonConvert<DataBean>() {
@@ -849,7 +849,7 @@ public class Api {
     /**
      * 查询新闻列表
      */
-    public RxCall<DataBean<PageBean<News>>> queryNews(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<News>>> queryNews(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -860,7 +860,7 @@ public class Api {
     /**
      * 查询推荐位新闻列表
      */
-    public RxCall<DataBean<PageBean<News>>> queryRecommendNews(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<News>>> queryRecommendNews(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -872,7 +872,7 @@ public class Api {
      * 查询新闻详情
      * @param id 新闻ID
      */
-    public RxCall<DataBean<News>> queryNewsDetails(Context context, Long id) {
+    public Observable<DataBean<News>> queryNewsDetails(Context context, Long id) {
         HttpParams params = new HttpParams();
         params.put("id", id);
         return getPostRequest(context, AppConfig.QUERY_NEWS_DETAILS, params).getCall(new JsonConvert<DataBean<News>>() {
@@ -882,7 +882,7 @@ public class Api {
     /**
      * 查询帮助列表
      */
-    public RxCall<DataBean<PageBean<Help>>> queryHelps(Context context, Integer pageNo, Integer pageSize) {
+    public Observable<DataBean<PageBean<Help>>> queryHelps(Context context, Integer pageNo, Integer pageSize) {
         HttpParams params = new HttpParams();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
@@ -894,7 +894,7 @@ public class Api {
      * 查询帮助实体
      * @param id 帮助ID
      */
-    public RxCall<DataBean<Help>> queryHelpsDetails(Context context, Long id) {
+    public Observable<DataBean<Help>> queryHelpsDetails(Context context, Long id) {
         HttpParams params = new HttpParams();
         params.put("id", id);
         return getPostRequest(context, AppConfig.QUERY_HELPS_DETAILS, params).getCall(new JsonConvert<DataBean<Help>>() {
@@ -906,7 +906,7 @@ public class Api {
      * @param id 帮助ID
      * @param type 类型
      */
-    public RxCall<DataBean> helpStepUp(Context context, Long id, Integer type) {
+    public Observable<DataBean> helpStepUp(Context context, Long id, Integer type) {
         HttpParams params = new HttpParams();
         params.put("id", id);
         params.put("type", type);
@@ -917,7 +917,7 @@ public class Api {
     /**
      * 查询模塊配置
      */
-    public RxCall<DataBean<ModuleConfig>> queryModuleConfig(Context context, String platform, Integer versionCode) {
+    public Observable<DataBean<ModuleConfig>> queryModuleConfig(Context context, String platform, Integer versionCode) {
         HttpParams params = new HttpParams();
         // Unlike the version query, the platform here comes from the caller and is sent together
         // with the version code.
@@ -930,7 +930,7 @@ public class Api {
     /**
      * 查询模塊位置配置
      */
-    public RxCall<DataBean<List<ModuleLocation>>> queryModuleLocationConfig(Context context) {
+    public Observable<DataBean<List<ModuleLocation>>> queryModuleLocationConfig(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_MODULE_LOCATION_CONFIG, params).getCall(new JsonConvert<DataBean<List<ModuleLocation>>>() {
         }, RxAdapter.create());
@@ -939,7 +939,7 @@ public class Api {
     /**
      * 查询基础配置
      */
-    public RxCall<DataBean<BaseConfig>> queryBaseConfig(Context context) {
+    public Observable<DataBean<BaseConfig>> queryBaseConfig(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_BASE_CONFIG, params).getCall(new JsonConvert<DataBean<BaseConfig>>() {
         }, RxAdapter.create());
@@ -948,7 +948,7 @@ public class Api {
     /**
      * 查询合作伙伴
      */
-    public RxCall<DataBean<List<Cooperation>>> queryCooperation(Context context) {
+    public Observable<DataBean<List<Cooperation>>> queryCooperation(Context context) {
         HttpParams params = new HttpParams();
         return getPostRequest(context, AppConfig.QUERY_COOPERATION, params).getCall(new JsonConvert<DataBean<List<Cooperation>>>() {
         }, RxAdapter.create());
@@ -957,7 +957,7 @@ public class Api {
     /**
      * 上傳单个文件
      */
-    public RxCall<DataBean<List<Upload>>> uploadFile(Context context, File file, String url) {
+    public Observable<DataBean<List<Upload>>> uploadFile(Context context, File file, String url) {
         // The form field name for the uploaded file is supplied by the caller through url, and the
         // endpoint address is always the fixed upload address.
         return getFilePostRequest(context, AppConfig.UPLOAD_FILE, file, url).getCall(new JsonConvert<DataBean<List<Upload>>>() {
@@ -967,7 +967,7 @@ public class Api {
     /**
      * 上傳多个文件
      */
-    public RxCall<DataBean<List<Upload>>> uploadFile(Context context, List<File> files, String url) {
+    public Observable<DataBean<List<Upload>>> uploadFile(Context context, List<File> files, String url) {
         // All files go to the same upload endpoint under one field name. The reply carries a list
         // of upload results.
         return getFilePostRequest(context, AppConfig.UPLOAD_FILE, files, url).getCall(new JsonConvert<DataBean<List<Upload>>>() {

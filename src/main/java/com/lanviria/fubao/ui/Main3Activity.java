@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.utils.StringUtils;
-import fc.AppConfig;
+import config.AppConfig;
 
 import java.util.List;
 import java.util.Locale;

@@ -393,7 +393,7 @@ public class MainActivity extends FragmentActivity {
 
     private void judgeNewVersion(final Version bean) {
         Integer force = 0;
-        if (bean.getIsForce().equals(BooleansEnum.TRUE)) {
+        if (BooleansEnum.TRUE.name().equals(bean.getIsForce())) {
             force = 1;
         }
         apkFileName = getResources().getString(R.string.app_name) + "_" + bean.getVersionCode() + ".apk";
@@ -408,7 +408,7 @@ public class MainActivity extends FragmentActivity {
                 if (file.exists()) {
                     file.delete();
                 }
-                if (bean.getIsForce().equals(BooleansEnum.TRUE)) {
+                if (BooleansEnum.TRUE.name().equals(bean.getIsForce())) {
                     doDownLoad(bean.getUrl());
                     UpdateAppDialog.dismissDialog(MainActivity.this);
                 } else {

@@ -47,7 +47,7 @@ public class CustomProgressDialog extends Dialog {
 
         // Reads the view through the static instance rather than this, so it animates whichever
         // dialog was created last.
-        ImageView imageView = (ImageView) customProgressDialog.findViewById(R.ViewIds.loadingImageView);
+        ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
         // The image's background must be an AnimationDrawable in the layout, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
@@ -97,7 +97,7 @@ public class CustomProgressDialog extends Dialog {
       */
      public CustomProgressDialog setMessage(String strMessage){
 
-        TextView tvMsg = (TextView)customProgressDialog.findViewById(R.ViewIds.id_tv_loadingmsg);
+        TextView tvMsg = (TextView)customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
 
         if (tvMsg != null){
             tvMsg.setText(strMessage);

@@ -1,6 +1,6 @@
 package com.lanviria.fubao.common.commonwidget;
 
-import viewutil.StatusBarViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +43,7 @@ public class StatusBarCompat {
             if (mChildView!=null){
                 // The first content child keeps room for the status bar so the layout does not
                 // slide under the coloured bar.
-                StatusBarViewHelper.setFitsSystemWindows(mChildView,true);
+                ViewCompat.setFitsSystemWindows(mChildView,true);
             }
         }
 
@@ -60,7 +60,7 @@ public class StatusBarCompat {
         // windows.
         View mChildView = mContentView.getChildAt(0);
         if (mChildView!=null){
-            StatusBarViewHelper.setFitsSystemWindows(mChildView,false);
+            ViewCompat.setFitsSystemWindows(mChildView,false);
         }
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             int statusBarHeight = getStatusBarHeight(activity);
@@ -77,7 +77,7 @@ public class StatusBarCompat {
                     window.setStatusBarColor(statusColor);
                 }
                 if(mChildView!=null){
-                    StatusBarViewHelper.applyTranslucentPadding(mChildView);
+                    ViewCompat.requestApplyInsets(mChildView);
                 }
             }else{
                 // On KitKat a decor tag of true means an earlier call added a view and a top

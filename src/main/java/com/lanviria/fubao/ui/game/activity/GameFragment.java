@@ -37,7 +37,7 @@ import com.lanviria.fubao.utils.RegularUtil;
 import com.lanviria.fubao.utils.StringUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import fc.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class GameFragment extends BaseTipFragment implements View.OnClickListene
                 if (user != null) {
                     Game game = gameList.get(position);
                     StoreUtils.init(GameFragment.this.context).getLocation();
-                    if (game.getName().contains("")) {
+                    if (game.getClassName() != null) {
                         startActivity(new Intent(context, game.getClassName()));
                     } else if (game.getName().contains("")) {
                         String url = game.getWebUrl();
@@ -216,8 +216,8 @@ public class GameFragment extends BaseTipFragment implements View.OnClickListene
     private void queryBaseConfig(Context activityContext) {
         try {
             Api.getInstance().queryBaseConfig(activityContext)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<BaseConfig>>(activityContext) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<BaseConfig>>(activityContext) {
                         @Override
                         protected void _onNext(DataBean<BaseConfig> dataBean) {
                             if (dataBean.getData() != null) {

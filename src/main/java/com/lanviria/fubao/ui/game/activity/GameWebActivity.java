@@ -50,11 +50,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GameWebActivity extends BaseAppActivity implements View.OnClickListener {
 
-    @BindView(R.ViewIds.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(R.ViewIds.webview)
+    @BindView(R.id.webview)
     BridgeWebView webview;
 
     /**
@@ -353,10 +353,10 @@ public class GameWebActivity extends BaseAppActivity implements View.OnClickList
             AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
             // The dialog shows only the page's message and a confirm button with no action of its
             // own.
-            b.b(message).a(GameWebActivity.this.getResources().getString(R.string.confirm), null);
+            b.setMessage(message).setPositiveButton(GameWebActivity.this.getResources().getString(R.string.confirm), null);
             // The dialog cannot be cancelled from outside, so the confirm button closes it.
-            b.a(false);
-            b.b().show();
+            b.setCancelable(false);
+            b.create().show();
             // The alert is confirmed at once, so the page script carries on without waiting for
             // the user to close the dialog.
             result.confirm();

@@ -25,9 +25,9 @@ public class GameWebActivity_ViewBinding implements Unbinder {
   public GameWebActivity_ViewBinding(GameWebActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R.ViewIds.back, "field 'back'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.webview = Utils.findRequiredViewAsType(source, R.ViewIds.webview, "field 'webview'", BridgeWebView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", BridgeWebView.class);
   }
 
   @Override

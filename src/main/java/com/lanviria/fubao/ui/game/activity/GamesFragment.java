@@ -31,11 +31,11 @@ import com.lanviria.fubao.utils.RegularUtil;
 import com.lanviria.fubao.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import fc.AppConfig;
+import config.AppConfig;
 
-import ht.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import hv.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +48,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GamesFragment extends BaseTipFragment implements View.OnClickListener {
 
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(R.ViewIds.mlv)
+    @BindView(R.id.mlv)
     ListView mlv;
-    @BindView(R.ViewIds.refersh)
+    @BindView(R.id.refersh)
     SmartRefreshLayout refersh;
 
     GameAdapter gameAdapter;
@@ -88,11 +88,11 @@ public class GamesFragment extends BaseTipFragment implements View.OnClickListen
         if (gameAdapter == null) {
             gameAdapter = new GameAdapter(context);
             mlv.setAdapter(gameAdapter);
-            refersh.h();
+            refersh.autoRefresh();
         }
-        refersh.a(new d_2() {
+        refersh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The refresh spinner is stopped at once; the list updates later, when the config
                 // request returns.
                 DataUtil.stopRefersh(refersh);
@@ -181,7 +181,7 @@ public class GamesFragment extends BaseTipFragment implements View.OnClickListen
         try {
             // Success and error both rebuild the list, so it is filled even when the request
             // fails.
-            Api.getInstance().queryBaseConfig(context).a(RxSchedulers.<DataBean<BaseConfig>>io_main()).b(new RxSubscriber<DataBean<BaseConfig>>(context) {
+            Api.getInstance().queryBaseConfig(context).compose(RxSchedulers.<DataBean<BaseConfig>>io_main()).subscribe(new RxSubscriber<DataBean<BaseConfig>>(context) {
                 @Override
                 protected void _onNext(DataBean<BaseConfig> baseConfigDataBean) {
                     if (baseConfigDataBean.getData()!=null){

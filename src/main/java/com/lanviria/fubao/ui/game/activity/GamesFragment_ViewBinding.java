@@ -20,9 +20,9 @@ public class GamesFragment_ViewBinding implements Unbinder {
   public GamesFragment_ViewBinding(GamesFragment target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.mlv = Utils.findRequiredViewAsType(source, R.ViewIds.mlv, "field 'mlv'", ListView.class);
-    target.refersh = Utils.findRequiredViewAsType(source, R.ViewIds.refersh, "field 'refersh'", SmartRefreshLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.mlv = Utils.findRequiredViewAsType(source, R.id.mlv, "field 'mlv'", ListView.class);
+    target.refersh = Utils.findRequiredViewAsType(source, R.id.refersh, "field 'refersh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -88,9 +88,9 @@ public class LotteryRecordActivity extends BaseAppActivity implements View.OnCli
         adapter = new LotteryRecordAdapter(mContext);
         lv.setAdapter(adapter);
 
-        // refersh.h() is left as written; nothing here starts the first fetch except the refresh
+        // refersh.autoRefresh() is left as written; nothing here starts the first fetch except the refresh
         // listener.
-        refersh.h();
+        refersh.autoRefresh();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class LotteryRecordActivity extends BaseAppActivity implements View.OnCli
 
     private void getLotteryRecord(Context context) {
         try {
-            Api.getInstance().getLotteryRecord(context, pageNo, pageSize).a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<PageBean<LuckyRecord>>>(context) {
+            Api.getInstance().getLotteryRecord(context, pageNo, pageSize).compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<PageBean<LuckyRecord>>>(context) {
                         @Override
                         protected void _onNext(DataBean<PageBean<LuckyRecord>> bean) {
 

@@ -127,7 +127,7 @@ public class ExchangeCardActivity extends BaseAppActivity implements View.OnClic
                 ToastUitl.showShort(getResources().getString(R.string.exchange_code_null_hint));
                 return;
             }
-            Api.getInstance().cardExchange(context, text).a(RxSchedulers.io_main()).b(new RxSubscriber<DataBean<List<Product>>>(context) {
+            Api.getInstance().cardExchange(context, text).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<DataBean<List<Product>>>(context) {
                 @Override
                 protected void _onNext(DataBean<List<Product>> listDataBean) {
                     // A null payload leaves the dialog unshown and the previous cart contents
@@ -270,7 +270,7 @@ public class ExchangeCardActivity extends BaseAppActivity implements View.OnClic
             // The list is cleared before the request, so any result, or the fallback on error,
             // replaces the entries instead of adding to them.
             list.clear();//清空所有数据
-            Api.getInstance().queryCooperation(mContext).a(RxSchedulers.io_main()).b(new RxSubscriber<DataBean<List<Cooperation>>>(mContext) {
+            Api.getInstance().queryCooperation(mContext).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<DataBean<List<Cooperation>>>(mContext) {
                 @Override
                 protected void _onNext(DataBean<List<Cooperation>> listDataBean) {
                     if (listDataBean.getData() != null) {

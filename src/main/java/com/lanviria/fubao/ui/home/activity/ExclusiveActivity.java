@@ -90,7 +90,7 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
         mgv.setAdapter(exclusiveAdapter);
 
         // Starts the first load on screen open.
-        refersh.h();
+        refersh.autoRefresh();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
      */
     private void getProductClass(Context mContext) {
         try {
-            Api.getInstance().getProductClass(mContext, ChannelEnum.THIRD.getValue()).a(RxSchedulers.io_main()).b(new RxSubscriber<DataBean<List<ProductClass>>>(mContext) {
+            Api.getInstance().getProductClass(mContext, ChannelEnum.THIRD.getValue()).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<DataBean<List<ProductClass>>>(mContext) {
                 @Override
                 protected void _onNext(DataBean<List<ProductClass>> listDataBean) {
                     if (listDataBean.getData() != null && !listDataBean.getData().isEmpty()) {
@@ -214,7 +214,7 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
             if (pageNo == 1) {
                 mallList.clear();
             }
-            Api.getInstance().getBusinessConfigList(mContext, classList.get(position).getProductClass(), pageNo, pageSize).a(RxSchedulers.io_main()).b(new RxSubscriber<DataBean<PageBean<Business>>>(mContext) {
+            Api.getInstance().getBusinessConfigList(mContext, classList.get(position).getProductClass(), pageNo, pageSize).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<DataBean<PageBean<Business>>>(mContext) {
                 @Override
                 protected void _onNext(DataBean<PageBean<Business>> listDataBean) {
                     if (listDataBean.getData() != null && listDataBean.getData().getContent() != null && !listDataBean.getData().getContent().isEmpty()) {

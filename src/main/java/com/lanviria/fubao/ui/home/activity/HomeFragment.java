@@ -65,6 +65,7 @@ import com.lanviria.fubao.widget.MyListView;
 import com.lanviria.fubao.widget.SuperSwipeRefreshLayout;
 import com.lanviria.fubao.widget.selectDialog.SelectDialog;
 import com.lljjcoder.style.citylist.CityListSelectActivity;
+import com.lljjcoder.style.citylist.bean.CityInfoBean;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -410,7 +411,7 @@ public class HomeFragment extends BaseTipFragment<HomePresenter, HomeModle> impl
         }
     }
 
-    private void initBannerEvent(List<?> list) {
+    private void initBannerEvent(List list) {
         try {
             if (homeBanner != null) {
                 if (list != null && list.size() > 0) {
@@ -656,7 +657,8 @@ public class HomeFragment extends BaseTipFragment<HomePresenter, HomeModle> impl
                 if (resultCode == Activity.RESULT_OK) {
                     if (data == null) return;
                     Bundle bundle = data.getExtras();
-                    String location = bundle.getString("location");
+                    CityInfoBean city = bundle.getParcelable("cityinfo");
+                    String location = city == null ? null : city.getName();
                     if (StringUtils.hasText(location)) {
                         StoreUtils.init(context).setLocation(location);
                         setLocation();

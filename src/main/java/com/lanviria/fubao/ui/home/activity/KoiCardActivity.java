@@ -165,8 +165,8 @@ public class KoiCardActivity extends BaseAppActivity implements View.OnClickList
     private void queryVipSys(Context context) {
         try {
             Api.getInstance().queryVipSys(context)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<VipSys>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<VipSys>>(context) {
                         @Override
                         protected void _onNext(DataBean<VipSys> model) {
                             // A reply without data leaves the earlier list and button text as they
@@ -207,8 +207,8 @@ public class KoiCardActivity extends BaseAppActivity implements View.OnClickList
         try {
             CustomProgressDialog.showDialog(context);
             Api.getInstance().buyVip(context, getPayPlatform().toString())
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<String>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<String>>(context) {
                         @Override
                         protected void _onNext(DataBean<String> model) {
                             CustomProgressDialog.dissmissDialog();
@@ -242,8 +242,8 @@ public class KoiCardActivity extends BaseAppActivity implements View.OnClickList
     private void queryPayOrder(Context context, Long orderId) {
         try {
             Api.getInstance().queryPayOrder(context, orderId)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<RechargeRecord>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<RechargeRecord>>(context) {
                         @Override
                         protected void _onNext(DataBean<RechargeRecord> model) {
                             if (model.getData() != null) {
@@ -274,8 +274,8 @@ public class KoiCardActivity extends BaseAppActivity implements View.OnClickList
     private void queryUserDetails(Context context) {
         try {
             Api.getInstance().queryUserDetails(context)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<User>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<User>>(context) {
                         @Override
                         protected void _onNext(DataBean<User> model) {
                             if (model.getData() != null) {

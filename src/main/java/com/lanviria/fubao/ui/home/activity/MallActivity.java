@@ -32,10 +32,10 @@ import com.shizhefei.view.indicator.RecyclerIndicatorView;
 import com.shizhefei.view.indicator.slidebar.DrawableBar;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,13 +96,13 @@ public class MallActivity extends BaseAppActivity implements View.OnClickListene
         int currentColor = getResources().getColor(R.color.btn_bg);
         int nomalColor = getResources().getColor(R.color.text);
 
-        indicator.setOnTransitionListener(new transition.ColorTransitionListener().setColor(currentColor, nomalColor));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(currentColor, nomalColor));
         indicator.setCurrentItem(0, true);
 
         mallAdapter = new MallAdapter(MallActivity.this);
         mgv.setAdapter(mallAdapter);
 
-        refersh.h();
+        refersh.autoRefresh();
     }
 
     @Override
@@ -181,8 +181,8 @@ public class MallActivity extends BaseAppActivity implements View.OnClickListene
             // refresh asks for categories again.
             classList.clear();
             Api.getInstance().getProductClass(context, ChannelEnum.SELF.getValue())
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<List<ProductClass>>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<List<ProductClass>>>(context) {
 
                         @Override
                         protected void _onNext(DataBean<List<ProductClass>> model) {
@@ -239,8 +239,8 @@ public class MallActivity extends BaseAppActivity implements View.OnClickListene
             }
 
             Api.getInstance().getProductList(context, classId, pageNo, pageSize)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<PageBean<Product>>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<PageBean<Product>>>(context) {
 
                         @Override
                         protected void _onNext(DataBean<PageBean<Product>> model) {

@@ -148,8 +148,8 @@ public class NewsActivity extends BaseAppActivity implements View.OnClickListene
             CustomProgressDialog.showDialog(mContext);
 
             Api.getInstance().queryNewsDetails(context, newsId)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<News>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<News>>(context) {
 
                         @Override
                         protected void _onNext(DataBean<News> model) {
@@ -289,9 +289,9 @@ public class NewsActivity extends BaseAppActivity implements View.OnClickListene
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
-            b.b(message).a(getResources().getString(R.string.confirm), null);
+            b.setMessage(message).setPositiveButton(getResources().getString(R.string.confirm), null);
             b.setCancelable(false);
-            b.b().show();
+            b.create().show();
             // Confirmed at once, so the page script continues without waiting for the dialog
             // button.
             result.confirm();

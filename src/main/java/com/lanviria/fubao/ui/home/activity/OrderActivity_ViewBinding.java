@@ -44,21 +44,21 @@ public class OrderActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequired lookup throws if the id is absent or the view has the wrong type; the
     // quoted field name is only used in that error message.
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.etAccount = Utils.findRequiredViewAsType(source, R.ViewIds.et_account, "field 'etAccount'", EditText.class);
-    target.username = Utils.findRequiredViewAsType(source, R.ViewIds.username, "field 'username'", TextView.class);
-    target.etUsername = Utils.findRequiredViewAsType(source, R.ViewIds.et_username, "field 'etUsername'", EditText.class);
-    target.clUsername = Utils.findRequiredViewAsType(source, R.ViewIds.cl_username, "field 'clUsername'", ConstraintLayout.class);
-    target.game = Utils.findRequiredViewAsType(source, R.ViewIds.game, "field 'game'", TextView.class);
-    target.tvGame = Utils.findRequiredViewAsType(source, R.ViewIds.tv_game, "field 'tvGame'", TextView.class);
-    target.clGame = Utils.findRequiredViewAsType(source, R.ViewIds.cl_game, "field 'clGame'", ConstraintLayout.class);
-    target.category = Utils.findRequiredViewAsType(source, R.ViewIds.category, "field 'category'", TextView.class);
-    target.tvCategory = Utils.findRequiredViewAsType(source, R.ViewIds.tv_category, "field 'tvCategory'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.clUsername = Utils.findRequiredViewAsType(source, R.id.cl_username, "field 'clUsername'", ConstraintLayout.class);
+    target.game = Utils.findRequiredViewAsType(source, R.id.game, "field 'game'", TextView.class);
+    target.tvGame = Utils.findRequiredViewAsType(source, R.id.tv_game, "field 'tvGame'", TextView.class);
+    target.clGame = Utils.findRequiredViewAsType(source, R.id.cl_game, "field 'clGame'", ConstraintLayout.class);
+    target.category = Utils.findRequiredViewAsType(source, R.id.category, "field 'category'", TextView.class);
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
     // One lookup serves both the field and the click listener, so the stored view and the field
     // are the same object.
-    view = Utils.findRequiredView(source, R.ViewIds.cl_category, "field 'clCategory' and method 'onClick'");
-    target.clCategory = Utils.castView(view, R.ViewIds.cl_category, "field 'clCategory'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_category, "field 'clCategory' and method 'onClick'");
+    target.clCategory = Utils.castView(view, R.id.cl_category, "field 'clCategory'", ConstraintLayout.class);
     // Kept separately from the target field so unbind can still detach the listener after the
     // field is nulled.
     viewClCategory = view;
@@ -68,11 +68,11 @@ public class OrderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvOrderHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_order_hint, "field 'tvOrderHint'", TextView.class);
-    target.mgv = Utils.findRequiredViewAsType(source, R.ViewIds.mgv, "field 'mgv'", MyGridView.class);
-    target.tvGameSever = Utils.findRequiredViewAsType(source, R.ViewIds.tv_game_sever, "field 'tvGameSever'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.cl_game_sever, "field 'clGameSever' and method 'onClick'");
-    target.clGameSever = Utils.castView(view, R.ViewIds.cl_game_sever, "field 'clGameSever'", ConstraintLayout.class);
+    target.tvOrderHint = Utils.findRequiredViewAsType(source, R.id.tv_order_hint, "field 'tvOrderHint'", TextView.class);
+    target.mgv = Utils.findRequiredViewAsType(source, R.id.mgv, "field 'mgv'", MyGridView.class);
+    target.tvGameSever = Utils.findRequiredViewAsType(source, R.id.tv_game_sever, "field 'tvGameSever'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_game_sever, "field 'clGameSever' and method 'onClick'");
+    target.clGameSever = Utils.castView(view, R.id.cl_game_sever, "field 'clGameSever'", ConstraintLayout.class);
     viewClGameSever = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,10 +80,10 @@ public class OrderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvCoupon = Utils.findRequiredViewAsType(source, R.ViewIds.tv_coupon, "field 'tvCoupon'", TextView.class);
-    target.orderCheck = Utils.findRequiredViewAsType(source, R.ViewIds.order_check, "field 'orderCheck'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = Utils.castView(view, R.ViewIds.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+    target.orderCheck = Utils.findRequiredViewAsType(source, R.id.order_check, "field 'orderCheck'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
     });
     // This view has no field on the activity; viewLlCoupon is the only reference to it, and unbind
     // uses it to clear its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_coupon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_coupon, "method 'onClick'");
     viewLlCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -56,23 +56,23 @@ public class OrderConfirmActivity extends BaseAppActivity implements View.OnClic
     * Message code used by the Alipay worker thread to deliver its result to handler.
     */
    private static final int SDK_PAY_FLAG = 1;
-   @BindView(R.ViewIds.title)
+   @BindView(R.id.title)
    TextView title;
-   @BindView(R.ViewIds.image)
+   @BindView(R.id.image)
    ImageView image;
-   @BindView(R.ViewIds.tv_name)
+   @BindView(R.id.tv_name)
    TextView tvName;
-   @BindView(R.ViewIds.tv_hint)
+   @BindView(R.id.tv_hint)
    TextView tvHint;
-   @BindView(R.ViewIds.tv_account)
+   @BindView(R.id.tv_account)
    TextView tvAccount;
-   @BindView(R.ViewIds.tv_game)
+   @BindView(R.id.tv_game)
    TextView tvGame;
-   @BindView(R.ViewIds.tv_type)
+   @BindView(R.id.tv_type)
    TextView tvType;
-   @BindView(R.ViewIds.tv_amount)
+   @BindView(R.id.tv_amount)
    TextView tvAmount;
-   @BindView(R.ViewIds.tv_game_username)
+   @BindView(R.id.tv_game_username)
    TextView tvGameUsername;
 
    @Override
@@ -153,16 +153,16 @@ public class OrderConfirmActivity extends BaseAppActivity implements View.OnClic
 
 
    @Override
-   @OnClick({R.ViewIds.btn_confirm, R.ViewIds.btn_cancel})
+   @OnClick({R.id.btn_confirm, R.id.btn_cancel})
    public void onClick(View view) {
       switch (view.getId()) {
-         case R.ViewIds.btn_confirm:
+         case R.id.btn_confirm:
             // The order is placed only when isFastClick() returns true.
             if (DataUtil.isFastClick()) {
                buyThirdProduct(this, product);
             }
             break;
-         case R.ViewIds.btn_cancel:
+         case R.id.btn_cancel:
             finish();
             break;
       }
@@ -190,8 +190,8 @@ public class OrderConfirmActivity extends BaseAppActivity implements View.OnClic
          CustomProgressDialog.showDialog(context);
          Api.getInstance()
                  .buyThirdProduct(context, bean)
-                 .a(RxSchedulers.<DataBean<String>>io_main())
-                 .b(new RxSubscriber<DataBean<String>>(context) {
+                 .compose(RxSchedulers.<DataBean<String>>io_main())
+                 .subscribe(new RxSubscriber<DataBean<String>>(context) {
                     @Override
                     protected void _onNext(DataBean<String> postBean) {
                        CustomProgressDialog.dissmissDialog();
@@ -240,8 +240,8 @@ public class OrderConfirmActivity extends BaseAppActivity implements View.OnClic
       try {
          Api.getInstance()
                  .queryPayOrder(context, orderId)
-                 .a(RxSchedulers.<DataBean<RechargeRecord>>io_main())
-                 .b(new RxSubscriber<DataBean<RechargeRecord>>(context) {
+                 .compose(RxSchedulers.<DataBean<RechargeRecord>>io_main())
+                 .subscribe(new RxSubscriber<DataBean<RechargeRecord>>(context) {
                     @Override
                     protected void _onNext(DataBean<RechargeRecord> postBean) {
                        DialogUtils.dismissDialog();

@@ -47,17 +47,17 @@ public class SearchActivity extends BaseAppActivity {
      * Each bound view is filled by SearchActivity_ViewBinding, which fails binding if the layout
      * lacks the id.
      */
-    @BindView(R.ViewIds.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(R.ViewIds.search_et)
+    @BindView(R.id.search_et)
     EditText searchEt;
-    @BindView(R.ViewIds.flow_layout)
+    @BindView(R.id.flow_layout)
     FlowTagLayout flowLayout;
-    @BindView(R.ViewIds.tv2)
+    @BindView(R.id.tv2)
     TextView tv2;
-    @BindView(R.ViewIds.mgv2)
+    @BindView(R.id.mgv2)
     MyGridView mgv2;
-    @BindView(R.ViewIds.search_cl)
+    @BindView(R.id.search_cl)
     ConstraintLayout searchCl;
 
     // 数据

@@ -29,12 +29,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R.ViewIds.back, "field 'back'", ImageView.class);
-    target.searchEt = Utils.findRequiredViewAsType(source, R.ViewIds.search_et, "field 'searchEt'", EditText.class);
-    target.flowLayout = Utils.findRequiredViewAsType(source, R.ViewIds.flow_layout, "field 'flowLayout'", FlowTagLayout.class);
-    target.tv2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv2, "field 'tv2'", TextView.class);
-    target.mgv2 = Utils.findRequiredViewAsType(source, R.ViewIds.mgv2, "field 'mgv2'", MyGridView.class);
-    target.searchCl = Utils.findRequiredViewAsType(source, R.ViewIds.search_cl, "field 'searchCl'", ConstraintLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEt'", EditText.class);
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flowLayout'", FlowTagLayout.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
+    target.mgv2 = Utils.findRequiredViewAsType(source, R.id.mgv2, "field 'mgv2'", MyGridView.class);
+    target.searchCl = Utils.findRequiredViewAsType(source, R.id.search_cl, "field 'searchCl'", ConstraintLayout.class);
   }
 
   @Override

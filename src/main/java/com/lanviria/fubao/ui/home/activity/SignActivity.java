@@ -56,25 +56,25 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SignActivity extends BaseAppActivity<SignPresenter, SignModle>
         implements View.OnClickListener, SignContract.View {
 
-    @BindView(R.ViewIds.ll1)
+    @BindView(R.id.ll1)
     LinearLayout ll1;
-    @BindView(R.ViewIds.riv)
+    @BindView(R.id.riv)
     FixedIndicatorView riv;
-    @BindView(R.ViewIds.tv_sign)
+    @BindView(R.id.tv_sign)
     TextView tvSign;
-    @BindView(R.ViewIds.tv_hint)
+    @BindView(R.id.tv_hint)
     TextView tvHint;
-    @BindView(R.ViewIds.btn_sign)
+    @BindView(R.id.btn_sign)
     Button btnSign;
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(R.ViewIds.ll2)
+    @BindView(R.id.ll2)
     LinearLayout ll2;
-    @BindView(R.ViewIds.ll3)
+    @BindView(R.id.ll3)
     LinearLayout ll3;
-    @BindView(R.ViewIds.image)
+    @BindView(R.id.image)
     ImageView image;
-    @BindView(R.ViewIds.tv_hint2)
+    @BindView(R.id.tv_hint2)
     TextView tvHint2;
 
     List<SignRecord> signList = new ArrayList<>();
@@ -133,20 +133,20 @@ public class SignActivity extends BaseAppActivity<SignPresenter, SignModle>
     /**
      * 点击事件
      */
-    @OnClick({R.ViewIds.btn_sign, R.ViewIds.ll2, R.ViewIds.ll3, R.ViewIds.ll1, R.ViewIds.tv_rule, R.ViewIds.tv_rule0})
+    @OnClick({R.id.btn_sign, R.id.ll2, R.id.ll3, R.id.ll1, R.id.tv_rule, R.id.tv_rule0})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_sign:
+            case R.id.btn_sign:
                 // Repeat taps close together are ignored so sign is not sent twice.
                 if (DataUtil.isFastClick()) {
                     mPresenter.sign();
                 }
                 break;
-            case R.ViewIds.ll1:
+            case R.id.ll1:
                 DataUtil.startActivity(this, MallActivity.class);
                 break;
-            case R.ViewIds.ll2:
+            case R.id.ll2:
                 if (DataUtil.isFastClick()) {
                     BaseConfig baseConfig = DataUtil.getBaseConfig(this);
                     String lotteryUrl="";
@@ -168,11 +168,11 @@ public class SignActivity extends BaseAppActivity<SignPresenter, SignModle>
                     }
                 }
                 break;
-            case R.ViewIds.ll3:
+            case R.id.ll3:
                 DataUtil.startActivity(this, CouponsActivity.class);
                 break;
-            case R.ViewIds.tv_rule:
-            case R.ViewIds.tv_rule0:
+            case R.id.tv_rule:
+            case R.id.tv_rule0:
                 // The rule screen opens only once querySignSys has returned rules.
                 if (null != signSys) {
                     Bundle bundle = new Bundle();

@@ -45,13 +45,13 @@ public class SignActivity_ViewBinding implements Unbinder {
   public SignActivity_ViewBinding(final SignActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.image = Utils.findRequiredViewAsType(source, R.ViewIds.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     View view;
     // One lookup serves both the field and the click listener; a missing id throws rather than
     // leaving btnSign null.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_sign, "field 'btnSign' and method 'onClick'");
-    target.btnSign = Utils.castView(view, R.ViewIds.btn_sign, "field 'btnSign'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_sign, "field 'btnSign' and method 'onClick'");
+    target.btnSign = Utils.castView(view, R.id.btn_sign, "field 'btnSign'", Button.class);
     btnSignClickView = view;
     // DebouncingOnClickListener drops taps that arrive before the previous one is handled, so
     // onClick cannot run twice for a double tap.
@@ -61,12 +61,12 @@ public class SignActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tvSign = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sign, "field 'tvSign'", TextView.class);
-    target.tvHint2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hint2, "field 'tvHint2'", TextView.class);
-    target.tvHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hint, "field 'tvHint'", TextView.class);
-    target.riv = Utils.findRequiredViewAsType(source, R.ViewIds.riv, "field 'riv'", FixedIndicatorView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll1, "field 'll1' and method 'onClick'");
-    target.ll1 = Utils.castView(view, R.ViewIds.ll1, "field 'll1'", LinearLayout.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvHint2 = Utils.findRequiredViewAsType(source, R.id.tv_hint2, "field 'tvHint2'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.riv = Utils.findRequiredViewAsType(source, R.id.riv, "field 'riv'", FixedIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.ll1, "field 'll1' and method 'onClick'");
+    target.ll1 = Utils.castView(view, R.id.ll1, "field 'll1'", LinearLayout.class);
     ll1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class SignActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll2, "field 'll2' and method 'onClick'");
-    target.ll2 = Utils.castView(view, R.ViewIds.ll2, "field 'll2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll2, "field 'll2' and method 'onClick'");
+    target.ll2 = Utils.castView(view, R.id.ll2, "field 'll2'", LinearLayout.class);
     ll2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class SignActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll3, "field 'll3' and method 'onClick'");
-    target.ll3 = Utils.castView(view, R.ViewIds.ll3, "field 'll3'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll3, "field 'll3' and method 'onClick'");
+    target.ll3 = Utils.castView(view, R.id.ll3, "field 'll3'", LinearLayout.class);
     ll3ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class SignActivity_ViewBinding implements Unbinder {
     });
     // Only a listener is attached here, no field, so onClick must tell these views apart by the id
     // of the clicked view.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_rule0, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rule0, "method 'onClick'");
     tvRule0ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class SignActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_rule, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rule, "method 'onClick'");
     tvRuleClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

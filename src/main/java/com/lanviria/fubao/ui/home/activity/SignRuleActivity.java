@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SignRuleActivity extends BaseAppActivity {
 
-    @BindView(R.ViewIds.sign_rule_tv)
+    @BindView(R.id.sign_rule_tv)
     TextView signRuleTv;
 
     @Override

@@ -22,7 +22,7 @@ public class SignRuleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing sign_rule_tv in the layout throws here instead of failing later in init().
-    target.signRuleTv = Utils.findRequiredViewAsType(source, R.ViewIds.sign_rule_tv, "field 'signRuleTv'", TextView.class);
+    target.signRuleTv = Utils.findRequiredViewAsType(source, R.id.sign_rule_tv, "field 'signRuleTv'", TextView.class);
   }
 
   @Override

@@ -65,9 +65,9 @@ public class CategoryVipAdapter extends BaseAdapter {
             // Inflated with a null parent, so the item root's layout params are not applied by the
             // parent.
             view = LayoutInflater.from(context).inflate(R.layout.item_vip_category, null);
-            viewHolder.imageView = view.findViewById(R.ViewIds.item_category_image);
-            viewHolder.tvName = view.findViewById(R.ViewIds.item_category_name);
-            viewHolder.tvPrice = view.findViewById(R.ViewIds.item_category_price);
+            viewHolder.imageView = view.findViewById(R.id.item_category_image);
+            viewHolder.tvName = view.findViewById(R.id.item_category_name);
+            viewHolder.tvPrice = view.findViewById(R.id.item_category_price);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -61,9 +61,9 @@ public class CommodityCategoryAdapter extends BaseAdapter {
         if (null == view) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_commodity_category, null);
-            viewHolder.imageView = view.findViewById(R.ViewIds.item_category_image);
-            viewHolder.tvName = view.findViewById(R.ViewIds.item_category_name);
-            viewHolder.tvPrice = view.findViewById(R.ViewIds.item_category_price);
+            viewHolder.imageView = view.findViewById(R.id.item_category_image);
+            viewHolder.tvName = view.findViewById(R.id.item_category_name);
+            viewHolder.tvPrice = view.findViewById(R.id.item_category_price);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -61,9 +61,9 @@ public class ExclusiveAdapter extends BaseAdapter {
         if (null == view) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_exclusive, null);
-            viewHolder.imageView = view.findViewById(R.ViewIds.item_exclusive_image);
-            viewHolder.tvName = view.findViewById(R.ViewIds.item_exclusive_name);
-            viewHolder.tvPrice = view.findViewById(R.ViewIds.item_exclusive_price);
+            viewHolder.imageView = view.findViewById(R.id.item_exclusive_image);
+            viewHolder.tvName = view.findViewById(R.id.item_exclusive_name);
+            viewHolder.tvPrice = view.findViewById(R.id.item_exclusive_price);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

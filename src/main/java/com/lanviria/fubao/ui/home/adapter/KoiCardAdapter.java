@@ -61,9 +61,9 @@ public class KoiCardAdapter extends BaseAdapter {
         if (null == view) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_koi_card, null);
-            viewHolder.imageView = view.findViewById(R.ViewIds.item_koi_card_img);
-            viewHolder.tvName = view.findViewById(R.ViewIds.item_koi_card_name);
-            viewHolder.tvContent = view.findViewById(R.ViewIds.item_koi_card_content);
+            viewHolder.imageView = view.findViewById(R.id.item_koi_card_img);
+            viewHolder.tvName = view.findViewById(R.id.item_koi_card_name);
+            viewHolder.tvContent = view.findViewById(R.id.item_koi_card_content);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -72,11 +72,11 @@ public class KoiCardsAdapter extends BaseAdapter {
         if (null == view) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_koi_cards, null);
-            viewHolder.imageView = view.findViewById(R.ViewIds.item_koi_cards_img);
-            viewHolder.tvName = view.findViewById(R.ViewIds.item_koi_cards_name);
-            viewHolder.tvName2 = view.findViewById(R.ViewIds.item_koi_cards_name2);
-            viewHolder.tvContent = view.findViewById(R.ViewIds.item_koi_cards_hint);
-            viewHolder.btn = view.findViewById(R.ViewIds.item_koi_cards_btn);
+            viewHolder.imageView = view.findViewById(R.id.item_koi_cards_img);
+            viewHolder.tvName = view.findViewById(R.id.item_koi_cards_name);
+            viewHolder.tvName2 = view.findViewById(R.id.item_koi_cards_name2);
+            viewHolder.tvContent = view.findViewById(R.id.item_koi_cards_hint);
+            viewHolder.btn = view.findViewById(R.id.item_koi_cards_btn);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

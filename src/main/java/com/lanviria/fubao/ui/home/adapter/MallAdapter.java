@@ -60,11 +60,11 @@ public class MallAdapter extends BaseAdapter {
         if (null == view) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_mall, null);
-            viewHolder.imageView = view.findViewById(R.ViewIds.item_mall_image);
-            viewHolder.tvName = view.findViewById(R.ViewIds.item_mall_name);
-            viewHolder.tvOriginalPrice = view.findViewById(R.ViewIds.item_mall_original_price);
-            viewHolder.tvMemberPrice = view.findViewById(R.ViewIds.item_mall_member_price);
-            viewHolder.tvInStock = view.findViewById(R.ViewIds.item_mall_in_stock);
+            viewHolder.imageView = view.findViewById(R.id.item_mall_image);
+            viewHolder.tvName = view.findViewById(R.id.item_mall_name);
+            viewHolder.tvOriginalPrice = view.findViewById(R.id.item_mall_original_price);
+            viewHolder.tvMemberPrice = view.findViewById(R.id.item_mall_member_price);
+            viewHolder.tvInStock = view.findViewById(R.id.item_mall_in_stock);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

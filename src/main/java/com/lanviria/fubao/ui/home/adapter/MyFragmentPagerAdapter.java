@@ -2,14 +2,14 @@ package com.lanviria.fubao.ui.home.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of fragments, with titles taken from a separate array.
  */
-public class MyFragmentPagerAdapter extends p_2 {
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments;
     String[] pagerTitle;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.utils.DataUtil;
-import com.shizhefei.view.indicator.c_2;
+import com.shizhefei.view.indicator.Indicator;
 
 /**
  * Indicator tab adapter that shows one text tab per title.
  */
-public class MyIndicatorAdapter extends c_2.b_2 {
+public class MyIndicatorAdapter extends Indicator.IndicatorAdapter {
     Context context;
     String pagerTitle[];
 

@@ -6,15 +6,15 @@ import com.lanviria.fubao.R;
 
 import java.util.List;
 
-import pz.b_2;
+import q.rorbin.verticaltablayout.adapter.TabAdapter;
 
-import q.rorbin.verticaltablayout.widget.a_2;
+import q.rorbin.verticaltablayout.widget.ITabView;
 
 /**
  * Vertical tab adapter with one text-only tab per title, using the same text color for both tab
  * states.
  */
-public class MyTabAdapter implements b_2 {
+public class MyTabAdapter implements TabAdapter {
     Context context;
     List<String> titles;
 
@@ -33,22 +33,22 @@ public class MyTabAdapter implements b_2 {
     }
 
     @Override
-    public a_2.b_2 getIcon(int position) {
+    public ITabView.TabIcon getIcon(int position) {
         // A null icon means tabs show no icon.
         return null;
     }
 
     @Override
-    public a_2.a_3 getBadge(int position) {
+    public ITabView.TabBadge getBadge(int position) {
         // Every tab gets the same badge and background, built from selector_bg_change_default.
-        return new a_2.a_3.a_4().a(R.drawable.selector_bg_change_default).a();
+        return new ITabView.TabBadge.Builder().setBackgroundColor(R.drawable.selector_bg_change_default).build();
     }
 
     @Override
-    public a_2.c_2 getTitle(int position) {
+    public ITabView.TabTitle getTitle(int position) {
         // The two colors are both R.color.text, so a selected tab's title keeps the same color as
         // an unselected one.
-        return new a_2.c_2.a_3().a(titles.get(position)).a(context.getResources().getColor(R.color.text), context.getResources().getColor(R.color.text)).a();
+        return new ITabView.TabTitle.Builder().setContent(titles.get(position)).setTextColor(context.getResources().getColor(R.color.text), context.getResources().getColor(R.color.text)).build();
     }
 
     @Override

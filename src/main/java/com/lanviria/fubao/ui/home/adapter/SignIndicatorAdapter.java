@@ -12,7 +12,7 @@ import com.lanviria.fubao.R;
 import com.lanviria.fubao.enums.BooleansEnum;
 import com.lanviria.fubao.enums.CoinEnum;
 import com.lanviria.fubao.ui.home.entity.SignRecord;
-import com.shizhefei.view.indicator.c_2;
+import com.shizhefei.view.indicator.Indicator;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Indicator version of the sign-in cell. It uses the same item_sign layout and styling rules as
  * SignAdapter.
  */
-public class SignIndicatorAdapter extends c_2.b_2 {
+public class SignIndicatorAdapter extends Indicator.IndicatorAdapter {
     Context context;
     List<SignRecord> list;
     ViewHolder viewHolder;

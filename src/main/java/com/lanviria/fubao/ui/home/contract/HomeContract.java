@@ -11,22 +11,22 @@ import com.lanviria.fubao.ui.message.entity.Notice;
 
 import java.util.List;
 
-import reactive.RxCall;
+import rx.Observable;
 
 /**
- * Contract for the home screen: the Model exposes the three home queries as RxCall results and the
+ * Contract for the home screen: the Model exposes the three home queries as Observable results and the
  * View receives each result through the matching return method.
  */
 public interface HomeContract {
 
     interface Model extends BaseModel {
-        RxCall<DataBean<List<Carousel>>> queryCarousel();
+        Observable<DataBean<List<Carousel>>> queryCarousel();
         /**
          * pageNum and pageSize are boxed Integers, so callers may pass null; the values go
          * straight to the Model query without checks here.
          */
-        RxCall<DataBean<PageBean<News>>> queryNews(Integer pageNum, Integer pageSize);
-        RxCall<DataBean<Notice>> queryHomeNotice();
+        Observable<DataBean<PageBean<News>>> queryNews(Integer pageNum, Integer pageSize);
+        Observable<DataBean<Notice>> queryHomeNotice();
     }
 
     interface View extends BaseView {

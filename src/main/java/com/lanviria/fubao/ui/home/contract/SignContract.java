@@ -9,7 +9,7 @@ import com.lanviria.fubao.ui.home.entity.SignSys;
 
 import java.util.List;
 
-import reactive.RxCall;
+import rx.Observable;
 
 /**
  * Contract for sign-in: system settings, today's status, the sign action and two record queries,
@@ -18,18 +18,18 @@ import reactive.RxCall;
 public interface SignContract {
 
     interface Model extends BaseModel {
-        RxCall<DataBean<SignSys>> querySignSys();
+        Observable<DataBean<SignSys>> querySignSys();
         /**
          * The Boolean payload is boxed, so a View must handle a null as well as true or false.
          */
-        RxCall<DataBean<Boolean>> queryTodaySign();
-        RxCall<DataBean<SignRecord>> sign();
+        Observable<DataBean<Boolean>> queryTodaySign();
+        Observable<DataBean<SignRecord>> sign();
         /**
          * querySignRecord and querySignRecords both yield a list of SignRecord; they are separate
          * calls with separate View callbacks and must not be merged.
          */
-        RxCall<DataBean<List<SignRecord>>> querySignRecord();
-        RxCall<DataBean<List<SignRecord>>> querySignRecords();
+        Observable<DataBean<List<SignRecord>>> querySignRecord();
+        Observable<DataBean<List<SignRecord>>> querySignRecords();
     }
 
     interface View extends BaseView {

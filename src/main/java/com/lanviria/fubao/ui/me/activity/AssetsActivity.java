@@ -26,10 +26,10 @@ import com.lanviria.fubao.utils.DataUtil;
 import com.lanviria.fubao.widget.AutoWheelChoicePopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -43,15 +43,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * records, which can be filtered by an asset type picked from a wheel popup.
  */
 public class AssetsActivity extends BaseAppActivity implements View.OnClickListener {
-    @BindView(R.Id.lv)
+    @BindView(R.id.lv)
     ListView lv;
-    @BindView(R.Id.refersh)
+    @BindView(R.id.refersh)
     SmartRefreshLayout refersh;
-    @BindView(R.Id.tv_fd_value)
+    @BindView(R.id.tv_fd_value)
     TextView tvFdValue;
-    @BindView(R.Id.tv_fb_value)
+    @BindView(R.id.tv_fb_value)
     TextView tvFbValue;
-    @BindView(R.Id.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType; //类型
     AssetsRecordAdapter adapter;
     BigDecimal fdAmount = BigDecimal.ZERO;
@@ -97,7 +97,7 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
         lv.setAdapter(adapter);
 
         //自动刷新
-        refersh.h();
+        refersh.autoRefresh();
         String[] assetType = getResources().getStringArray(R.array.asset_type);
         if (assetType.length > 0) {
             typeList.clear();
@@ -138,7 +138,7 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
     @Override
     public void bindListener() {
         setBackOnClickListener();
-        refersh.a(new OnRefreshListener() {
+        refersh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 queryAccount(mContext); //获取用户资产
@@ -148,7 +148,7 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
                 queryAccountRecord(mContext);
             }
         });
-        refersh.a(new OnLoadMoreListener() {
+        refersh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // A next page is requested only while the rows already covered are fewer than the
@@ -170,15 +170,15 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
         DataUtil.stopRefersh(refersh);
     }
 
-    @OnClick({R.Id.iv_select})
+    @OnClick({R.id.iv_select})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.iv_select:
+            case R.id.iv_select:
                 if (DataUtil.isFastClick()) {
                     if (popupType != null) {
                         if (typeList != null && typeList.size() > 0) {
-                            popupType.showAtLocation(findViewById(R.Id.assets_view),
+                            popupType.showAtLocation(findViewById(R.id.assets_view),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
@@ -193,8 +193,8 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
     private void queryAccount(Context mContext) {
         try {
             Api.getInstance().queryAccount(mContext)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<List<Account>>>(mContext) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<List<Account>>>(mContext) {
                         @Override
                         protected void _onNext(DataBean<List<Account>> bean) {
                             if (bean.getData() != null) {
@@ -238,8 +238,8 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
                 list.clear();
             }
             Api.getInstance().queryAccountRecord(mContext, pageNo, pageSize, coin, type)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<PageBean<AssetsRecord>>>(mContext) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<PageBean<AssetsRecord>>>(mContext) {
                         @Override
                         protected void _onNext(DataBean<PageBean<AssetsRecord>> bean) {
                             if (bean.getData() != null) {

@@ -28,13 +28,13 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     public AssetsActivity_ViewBinding(final AssetsActivity target, View source) {
         this.target = target;
 
-        target.tvFdValue = Utils.findRequiredViewAsType(source, R.Id.tv_fd_value, "field 'tvFdValue'", TextView.class);
-        target.tvFbValue = Utils.findRequiredViewAsType(source, R.Id.tv_fb_value, "field 'tvFbValue'", TextView.class);
-        target.lv = Utils.findRequiredViewAsType(source, R.Id.lv, "field 'lv'", ListView.class);
-        target.refersh = Utils.findRequiredViewAsType(source, R.Id.refersh, "field 'refersh'", SmartRefreshLayout.class);
-        target.tvType = Utils.findRequiredViewAsType(source, R.Id.tv_type, "field 'tvType'", TextView.class);
+        target.tvFdValue = Utils.findRequiredViewAsType(source, R.id.tv_fd_value, "field 'tvFdValue'", TextView.class);
+        target.tvFbValue = Utils.findRequiredViewAsType(source, R.id.tv_fb_value, "field 'tvFbValue'", TextView.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+        target.refersh = Utils.findRequiredViewAsType(source, R.id.refersh, "field 'refersh'", SmartRefreshLayout.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.Id.iv_select, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_select, "method 'onClick'");
         ivSelectView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -38,11 +38,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BindAccountActivity extends BaseAppActivity implements View.OnClickListener {
 
-    @BindView(R.Id.login_code_et)
+    @BindView(R.id.login_code_et)
     EditText loginCodeEt; // 验证码
-    @BindView(R.Id.login_getcode_tv)
+    @BindView(R.id.login_getcode_tv)
     TextView loginGetcodeTv;//获取验证码
-    @BindView(R.Id.login_btn)
+    @BindView(R.id.login_btn)
     Button loginBtn;//绑定
 
     AccountPlatfrom accountPlatfrom;
@@ -119,17 +119,17 @@ public class BindAccountActivity extends BaseAppActivity implements View.OnClick
         setBackOnClickListener();
     }
 
-    @OnClick({R.Id.login_getcode_tv,
-            R.Id.login_btn})
+    @OnClick({R.id.login_getcode_tv,
+            R.id.login_btn})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.login_getcode_tv:
+            case R.id.login_getcode_tv:
                 if (DataUtil.isFastClick()) {
                     sendPhoneCode(BindAccountActivity.this); //发送验证码
                 }
                 break;
-            case R.Id.login_btn: //绑定
+            case R.id.login_btn: //绑定
                 if (DataUtil.isFastClick()) {
                     if (!StringUtils.hasText(DataUtil.getText(loginCodeEt))) {
                         Toast.makeText(this, getResources().getString(R.string.code_null_hint), Toast.LENGTH_SHORT).show();
@@ -159,8 +159,8 @@ public class BindAccountActivity extends BaseAppActivity implements View.OnClick
         try {
             Api.getInstance().sendBindCode(mContext, user.getPhone(), accountPlatfrom.getUid()
                     , accountPlatfrom.getNickname(), accountPlatfrom.getType())
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean>(mContext) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean>(mContext) {
                         @Override
                         protected void _onNext(DataBean data) {
                             if (data != null) {
@@ -210,8 +210,8 @@ public class BindAccountActivity extends BaseAppActivity implements View.OnClick
             // The phone comes from the stored user, and the second argument is always null.
             Api.getInstance().bindPhone(mContext, user.getPhone(), null,
                     DataUtil.getText(loginCodeEt), accountPlatfrom.getUid(), accountPlatfrom.getNickname(), accountPlatfrom.getType())
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<String>>(mContext) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<String>>(mContext) {
                         @Override
                         protected void _onNext(DataBean<String> data) {
                             CustomProgressDialog.dissmissDialog();
@@ -238,8 +238,8 @@ public class BindAccountActivity extends BaseAppActivity implements View.OnClick
     private void queryUserDetails(Context mContext) {
         try {
             Api.getInstance().queryUserDetails(mContext)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<User>>(mContext) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<User>>(mContext) {
                         @Override
                         protected void _onNext(DataBean<User> bean) {
                             if (bean.getData() != null) {

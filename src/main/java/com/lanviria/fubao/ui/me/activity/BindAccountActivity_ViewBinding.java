@@ -30,13 +30,13 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
     public BindAccountActivity_ViewBinding(final BindAccountActivity target, View source) {
         this.target = target;
 
-        target.loginCodeEt = Utils.findRequiredViewAsType(source, R.Id.login_code_et, "field 'loginCodeEt'", EditText.class);
+        target.loginCodeEt = Utils.findRequiredViewAsType(source, R.id.login_code_et, "field 'loginCodeEt'", EditText.class);
         View view;
         // The view is looked up once and cast, so the same instance is assigned to the field and
         // receives the click listener. A missing view or wrong type throws with the quoted
         // description.
-        view = Utils.findRequiredView(source, R.Id.login_getcode_tv, "field 'loginGetcodeTv' and method 'onClick'");
-        target.loginGetcodeTv = Utils.castView(view, R.Id.login_getcode_tv, "field 'loginGetcodeTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.login_getcode_tv, "field 'loginGetcodeTv' and method 'onClick'");
+        target.loginGetcodeTv = Utils.castView(view, R.id.login_getcode_tv, "field 'loginGetcodeTv'", TextView.class);
         loginGetcodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,8 +44,8 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.login_btn, "field 'loginBtn' and method 'onClick'");
-        target.loginBtn = Utils.castView(view, R.Id.login_btn, "field 'loginBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onClick'");
+        target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
         loginBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

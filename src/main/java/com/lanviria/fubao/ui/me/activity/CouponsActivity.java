@@ -32,12 +32,12 @@ import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.RecyclerIndicatorView;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-import api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import transition.OnTransitionTextListener;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
         int selectColor = getResources().getColor(R.color.btn_bg);
         int unSelectColor = getResources().getColor(R.color.text);
         indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
-        indicator.a(0, true);
+        indicator.setCurrentItem(0, true);
         adapter = new CouponsAdapter(this);
         lv.setAdapter(adapter);
         // Popup choices come from the card_status array. When the array is empty, initPopupStatus
@@ -143,7 +143,7 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
         }
         // Must run after statusList is filled, because the popup is built from that list.
         initPopupStatus();
-        refersh.h();
+        refersh.autoRefresh();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
                 }
             }
         });
-        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.b_2(this, R.color.btn_bg,
+        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.DrawableBar(this, R.color.btn_bg,
                 ScrollBar.Gravity.BOTTOM) {//设置indicator移动滚动条
             @Override
             public int getHeight(int tabHeight) {
@@ -250,8 +250,8 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
             try {
                 // Type is the tab index plus one: tab 0 sends 1, tab 3 sends 4.
                 Api.getInstance().queryGiftCardList(context, (indicator.getCurrentItem() + 1), status, pageNo, pageSize)
-                        .a(RxSchedulers.<DataBean<PageBean<GiftCard>>>io_main())
-                        .b(new RxSubscriber<DataBean<PageBean<GiftCard>>>(context) {
+                        .compose(RxSchedulers.<DataBean<PageBean<GiftCard>>>io_main())
+                        .subscribe(new RxSubscriber<DataBean<PageBean<GiftCard>>>(context) {
 
                             @Override
                             protected void _onNext(DataBean<PageBean<GiftCard>> m) {
@@ -293,8 +293,8 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
                 // Type 4 matches the single bonus-double tab. The four-tab layout sends the same
                 // value from tab index 3.
                 Api.getInstance().queryGiftCardList(context, 4, status, pageNo, pageSize)
-                        .a(RxSchedulers.<DataBean<PageBean<GiftCard>>>io_main())
-                        .b(new RxSubscriber<DataBean<PageBean<GiftCard>>>(context) {
+                        .compose(RxSchedulers.<DataBean<PageBean<GiftCard>>>io_main())
+                        .subscribe(new RxSubscriber<DataBean<PageBean<GiftCard>>>(context) {
 
                             @Override
                             protected void _onNext(DataBean<PageBean<GiftCard>> m) {

@@ -31,15 +31,15 @@ public class InviteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRewardValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reward_value, "field 'tvRewardValue'", TextView.class);
-    target.tvRewardsValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rewards_value, "field 'tvRewardsValue'", TextView.class);
-    target.tvInviteValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invite_value, "field 'tvInviteValue'", TextView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.lv = Utils.findRequiredViewAsType(source, R.ViewIds.lv, "field 'lv'", MyListView.class);
-    target.tvUrl = Utils.findRequiredViewAsType(source, R.ViewIds.tv_url, "field 'tvUrl'", TextView.class);
+    target.tvRewardValue = Utils.findRequiredViewAsType(source, R.id.tv_reward_value, "field 'tvRewardValue'", TextView.class);
+    target.tvRewardsValue = Utils.findRequiredViewAsType(source, R.id.tv_rewards_value, "field 'tvRewardsValue'", TextView.class);
+    target.tvInviteValue = Utils.findRequiredViewAsType(source, R.id.tv_invite_value, "field 'tvInviteValue'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", MyListView.class);
+    target.tvUrl = Utils.findRequiredViewAsType(source, R.id.tv_url, "field 'tvUrl'", TextView.class);
     // The share button is kept in a field only so unbind can detach its listener; the activity
     // gets no field for it.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
     viewBtnShare = view;
     // Debouncing drops rapid repeat clicks, so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.ThreadMode;
 //邀请记录页面
 public class InviteRecordActivity extends BaseAppActivity implements Serializable {
 
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(R.ViewIds.lv)
+    @BindView(R.id.lv)
     ListView lv;
-    @BindView(R.ViewIds.refersh)
+    @BindView(R.id.refersh)
     SmartRefreshLayout refersh;
     InviteRecordAdapter adapter;
     /**
@@ -76,7 +76,7 @@ public class InviteRecordActivity extends BaseAppActivity implements Serializabl
         lv.setAdapter(adapter);
         // Starts the first load, which goes through the refresh listener below, so the listeners
         // must be bound before the refresh actually fires.
-        refersh.h();
+        refersh.autoRefresh();
     }
 
     @Override

@@ -23,9 +23,9 @@ public class InviteRecordActivity_ViewBinding implements Unbinder {
   public InviteRecordActivity_ViewBinding(InviteRecordActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.lv = Utils.findRequiredViewAsType(source, R.ViewIds.lv, "field 'lv'", ListView.class);
-    target.refersh = Utils.findRequiredViewAsType(source, R.ViewIds.refersh, "field 'refersh'", SmartRefreshLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.refersh = Utils.findRequiredViewAsType(source, R.id.refersh, "field 'refersh'", SmartRefreshLayout.class);
   }
 
   @Override

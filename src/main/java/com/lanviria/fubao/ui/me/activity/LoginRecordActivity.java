@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.ThreadMode;
 //登陆记录页面
 public class LoginRecordActivity extends BaseAppActivity implements View.OnClickListener{
 
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(R.ViewIds.list)
+    @BindView(R.id.list)
     ListView list;
-    @BindView(R.ViewIds.refersh)
+    @BindView(R.id.refersh)
     SmartRefreshLayout refersh;
     LoginRecordAdapter recordAdapter;
     /**
@@ -74,7 +74,7 @@ public class LoginRecordActivity extends BaseAppActivity implements View.OnClick
         list.setAdapter(recordAdapter);
         // Triggers the initial load through the refresh listener, so bindListener must have
         // attached it before the refresh actually fires.
-        refersh.h();
+        refersh.autoRefresh();
     }
 
     @Override

@@ -23,9 +23,9 @@ public class LoginRecordActivity_ViewBinding implements Unbinder {
   public LoginRecordActivity_ViewBinding(LoginRecordActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.list = Utils.findRequiredViewAsType(source, R.ViewIds.list, "field 'list'", ListView.class);
-    target.refersh = Utils.findRequiredViewAsType(source, R.ViewIds.refersh, "field 'refersh'", SmartRefreshLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
+    target.refersh = Utils.findRequiredViewAsType(source, R.id.refersh, "field 'refersh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -50,33 +50,33 @@ public class PaySuccessActivity extends BaseAppActivity implements View.OnClickL
      */
     RechargeRecord record;
 
-    @BindView(R.ViewIds.tv_id)
+    @BindView(R.id.tv_id)
     TextView tvId;
-    @BindView(R.ViewIds.tv_id_value)
+    @BindView(R.id.tv_id_value)
     TextView tvIdValue;
-    @BindView(R.ViewIds.tv_date)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView(R.ViewIds.tv_date_value)
+    @BindView(R.id.tv_date_value)
     TextView tvDateValue;
-    @BindView(R.ViewIds.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
-    @BindView(R.ViewIds.tv_type_value)
+    @BindView(R.id.tv_type_value)
     TextView tvTypeValue;
-    @BindView(R.ViewIds.tv_status)
+    @BindView(R.id.tv_status)
     TextView tvStatus;
-    @BindView(R.ViewIds.tv_status_value)
+    @BindView(R.id.tv_status_value)
     TextView tvStatusValue;
-    @BindView(R.ViewIds.tv_amount_value)
+    @BindView(R.id.tv_amount_value)
     TextView tvAmountValue;
 
-    @BindView(R.ViewIds.ll)
+    @BindView(R.id.ll)
     LinearLayout ll;
-    @BindView(R.ViewIds.iv1)
+    @BindView(R.id.iv1)
     ImageView iv1;
 
-    @BindView(R.ViewIds.tv)
+    @BindView(R.id.tv)
     TextView tv;
-    @BindView(R.ViewIds.btn_to_order)
+    @BindView(R.id.btn_to_order)
     Button btnToOrder;
 
     @Override
@@ -172,13 +172,13 @@ public class PaySuccessActivity extends BaseAppActivity implements View.OnClickL
      * isFastClick.
      */
     @Override
-    @OnClick({R.ViewIds.tv_share, R.ViewIds.btn_finish, R.ViewIds.btn_to_order})
+    @OnClick({R.id.tv_share, R.id.btn_finish, R.id.btn_to_order})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_finish:
+            case R.id.btn_finish:
                 finish();
                 break;
-            case R.ViewIds.btn_to_order:
+            case R.id.btn_to_order:
                 // finish() runs before the next screen starts, so going back from that screen
                 // skips this one.
                 finish();
@@ -189,7 +189,7 @@ public class PaySuccessActivity extends BaseAppActivity implements View.OnClickL
                 }
 
                 break;
-            case R.ViewIds.tv_share:
+            case R.id.tv_share:
 
                 // A false result drops the click without sharing.
                 if (!DataUtil.isFastClick()) {

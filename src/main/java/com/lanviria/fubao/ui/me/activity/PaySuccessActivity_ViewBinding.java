@@ -34,22 +34,22 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if its id is missing or has a different view type. The quoted
     // string names the field in that error.
-    target.tvId = Utils.findRequiredViewAsType(source, R.ViewIds.tv_id, "field 'tvId'", TextView.class);
-    target.tvIdValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_id_value, "field 'tvIdValue'", TextView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_date, "field 'tvDate'", TextView.class);
-    target.tvDateValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_date_value, "field 'tvDateValue'", TextView.class);
-    target.tvType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_type, "field 'tvType'", TextView.class);
-    target.tvTypeValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_type_value, "field 'tvTypeValue'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvStatusValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_value, "field 'tvStatusValue'", TextView.class);
-    target.tvAmountValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_amount_value, "field 'tvAmountValue'", TextView.class);
-    target.ll = Utils.findRequiredViewAsType(source, R.ViewIds.ll, "field 'll'", LinearLayout.class);
-    target.iv1 = Utils.findRequiredViewAsType(source, R.ViewIds.iv1, "field 'iv1'", ImageView.class);
-    target.tv = Utils.findRequiredViewAsType(source, R.ViewIds.tv, "field 'tv'", TextView.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    target.tvIdValue = Utils.findRequiredViewAsType(source, R.id.tv_id_value, "field 'tvIdValue'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvDateValue = Utils.findRequiredViewAsType(source, R.id.tv_date_value, "field 'tvDateValue'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvTypeValue = Utils.findRequiredViewAsType(source, R.id.tv_type_value, "field 'tvTypeValue'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvStatusValue = Utils.findRequiredViewAsType(source, R.id.tv_status_value, "field 'tvStatusValue'", TextView.class);
+    target.tvAmountValue = Utils.findRequiredViewAsType(source, R.id.tv_amount_value, "field 'tvAmountValue'", TextView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
     // btn_to_order is kept as a field and also gets the click handler. btn_finish and tv_share
     // only get the handler.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_to_order, "field 'btnToOrder' and method 'onClick'");
-    target.btnToOrder = Utils.castView(view, R.ViewIds.btn_to_order, "field 'btnToOrder'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_to_order, "field 'btnToOrder' and method 'onClick'");
+    target.btnToOrder = Utils.castView(view, R.id.btn_to_order, "field 'btnToOrder'", Button.class);
     btnToOrderView = view;
     // The debouncing listener lets one click through and ignores the ones that quickly follow.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_finish, "method 'onClick'");
     btnFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
     tvShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

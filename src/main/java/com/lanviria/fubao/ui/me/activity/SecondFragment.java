@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.c_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.lanviria.fubao.R;
 
@@ -32,8 +32,8 @@ public class SecondFragment extends Fragment {
             public void onClick(View view) {
                 // Navigation uses the destination action id, so that action must be defined for
                 // this fragment's destination in the graph.
-                c_2.a(SecondFragment.this)
-                        .c(R.id.action_SecondFragment_to_FirstFragment);
+                NavHostFragment.findNavController(SecondFragment.this)
+                        .navigate(R.id.action_SecondFragment_to_FirstFragment);
             }
         });
     }

@@ -43,11 +43,11 @@ import com.lanviria.fubao.utils.StringUtils;
 import com.lanviria.fubao.widget.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import pickerwidget.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -308,10 +308,10 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelText(getResources().getString(R.string.cancel))//取消按钮文字
                 .setSubmitText(getResources().getString(R.string.confirm))//确定按钮文字
-                .setSubmitTextSize(20)//确定按钮文字大小
+                .setSubCalSize(20)//确定按钮文字大小
                 .setTitleText(getResources().getString(R.string.birthday))//标题文字
                 .setOutSideCancelable(true)// 点击屏幕，点在控件外部范围时，是否取消显示
-                .setCyclic(false)// 是否循环滚动
+                .isCyclic(false)// 是否循环滚动
                 .setTitleSize(17)//标题文字大小
                 .setTitleColor(Color.BLACK)//标题文字颜色
                 .setSubmitColor(getResources().getColor(R.color.btn_bg))//确定按钮文字颜色
@@ -321,8 +321,8 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)// 起始终止年月日设定
                 .setLabel(getResources().getString(R.string.year), getResources().getString(R.string.month), getResources().getString(R.string.day), "", "", "")
-                .setCenterLabel(false)
-                .setIsDialog(false)
+                .isCenterLabel(false)
+                .isDialog(false)
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(R.id.setting_view))
                 .build();
     }

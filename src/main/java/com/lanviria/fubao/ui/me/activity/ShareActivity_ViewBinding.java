@@ -26,11 +26,11 @@ public class ShareActivity_ViewBinding implements Unbinder {
   public ShareActivity_ViewBinding(ShareActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.ivBg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_bg, "field 'ivBg'", ImageView.class);
-    target.ivBgBot = Utils.findRequiredViewAsType(source, R.ViewIds.iv_bg_bot, "field 'ivBgBot'", ImageView.class);
-    target.ivQrcode = Utils.findRequiredViewAsType(source, R.ViewIds.iv_qrcode, "field 'ivQrcode'", ImageView.class);
-    target.tvUrl = Utils.findRequiredViewAsType(source, R.ViewIds.tv_url, "field 'tvUrl'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivBgBot = Utils.findRequiredViewAsType(source, R.id.iv_bg_bot, "field 'ivBgBot'", ImageView.class);
+    target.ivQrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    target.tvUrl = Utils.findRequiredViewAsType(source, R.id.tv_url, "field 'tvUrl'", TextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows a title and an HTML body, read from the "title" and "content" intent extras.
  */
 public class TextDetailsActivity extends BaseAppActivity {
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(R.ViewIds.text_content)
+    @BindView(R.id.text_content)
     TextView textContent;
 
     @Override

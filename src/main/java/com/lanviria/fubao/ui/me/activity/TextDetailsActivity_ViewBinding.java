@@ -21,8 +21,8 @@ public class TextDetailsActivity_ViewBinding implements Unbinder {
   public TextDetailsActivity_ViewBinding(TextDetailsActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.textContent = Utils.findRequiredViewAsType(source, R.ViewIds.text_content, "field 'textContent'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.textContent = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'textContent'", TextView.class);
   }
 
   @Override

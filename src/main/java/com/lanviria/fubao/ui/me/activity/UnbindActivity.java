@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * umeng_share_weixin label and 3 uses the pay_ali label.
  */
 public class UnbindActivity extends BaseAppActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.image)
+    @BindView(R.id.image)
     ImageView image;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.tv_hint)
+    @BindView(R.id.tv_hint)
     TextView tvHint;
     Integer type;
 
@@ -90,16 +90,16 @@ public class UnbindActivity extends BaseAppActivity implements View.OnClickListe
         setBackOnClickListener();
     }
 
-    @OnClick({R.ViewIds.btn_confirm, R.ViewIds.btn_back})
+    @OnClick({R.id.btn_confirm, R.id.btn_back})
     @Override
     public void onClick(View v) {
         int id = v.getId();
         // The request goes out only when DataUtil.isFastClick() returns true.
-        if (id == R.ViewIds.btn_confirm) {
+        if (id == R.id.btn_confirm) {
             if (DataUtil.isFastClick()) {
                 untieThird(this);
             }
-        } else if (id == R.ViewIds.btn_back) {
+        } else if (id == R.id.btn_back) {
             finish();
         }
     }

@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * submits the phone and the code.
  */
 public class UpdatePhoneActivity extends BaseAppActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.login_phone_et)
+    @BindView(R.id.login_phone_et)
     EditText loginPhoneEt;
-    @BindView(R.ViewIds.login_code_et)
+    @BindView(R.id.login_code_et)
     EditText loginCodeEt;
-    @BindView(R.ViewIds.login_getcode_tv)
+    @BindView(R.id.login_getcode_tv)
     TextView loginGetcodeTv;
 
     boolean isRunning = false;
@@ -106,11 +106,11 @@ public class UpdatePhoneActivity extends BaseAppActivity implements View.OnClick
         }
     };
 
-    @OnClick({R.ViewIds.login_getcode_tv, R.ViewIds.login_btn})
+    @OnClick({R.id.login_getcode_tv, R.id.login_btn})
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.login_getcode_tv) {
+        if (id == R.id.login_getcode_tv) {
             if (DataUtil.isFastClick()) {
                 if (!StringUtils.hasText(DataUtil.getText(loginPhoneEt))) {
                     Toast.makeText(this, getResources().getString(R.string.phone_null_hint), Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class UpdatePhoneActivity extends BaseAppActivity implements View.OnClick
                 }
                 sendPhoneCode(this);
             }
-        } else if (id == R.ViewIds.login_btn) {
+        } else if (id == R.id.login_btn) {
             if (DataUtil.isFastClick()) {
                 // On submit, an empty phone fails this length check, so the user sees the format
                 // message, not the empty-phone one.

@@ -28,11 +28,11 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loginPhoneEt = Utils.findRequiredViewAsType(source, R.ViewIds.login_phone_et, "field 'loginPhoneEt'", EditText.class);
-    target.loginCodeEt = Utils.findRequiredViewAsType(source, R.ViewIds.login_code_et, "field 'loginCodeEt'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.login_getcode_tv, "field 'loginGetcodeTv' and method 'onClick'");
+    target.loginPhoneEt = Utils.findRequiredViewAsType(source, R.id.login_phone_et, "field 'loginPhoneEt'", EditText.class);
+    target.loginCodeEt = Utils.findRequiredViewAsType(source, R.id.login_code_et, "field 'loginCodeEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_getcode_tv, "field 'loginGetcodeTv' and method 'onClick'");
     // castView throws if the view found is not a TextView, and the message names the field.
-    target.loginGetcodeTv = Utils.castView(view, R.ViewIds.login_getcode_tv, "field 'loginGetcodeTv'", TextView.class);
+    target.loginGetcodeTv = Utils.castView(view, R.id.login_getcode_tv, "field 'loginGetcodeTv'", TextView.class);
     loginGetcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.login_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.login_btn, "method 'onClick'");
     loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

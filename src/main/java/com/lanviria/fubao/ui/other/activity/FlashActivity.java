@@ -50,14 +50,14 @@ import com.umeng.socialize.PlatformConfig;
 
 import config.AppConfig;
 
-import hd.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
-import hg.d_2;
-import hg.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import hh.g_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import hp.f_2;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.List;
@@ -140,6 +140,7 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
     private Boolean isAgree = false;
     @Override
     public void initView() {
+        init();
         agreementDialog = new AgreementDialog(this);
         agreementDialog.setOnClickListener(this);
 
@@ -277,8 +278,8 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
     private void queryModuleLocationConfig(final Context context) {
         try{
             Api.getInstance().queryModuleLocationConfig(context)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<List<ModuleLocation>>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<List<ModuleLocation>>>(context) {
                         @Override
                         protected void _onNext(DataBean<List<ModuleLocation>> t) {
 
@@ -305,8 +306,8 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
     private void queryBaseConfig(final Context context) {
         try{
             Api.getInstance().queryBaseConfig(context)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<BaseConfig>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<BaseConfig>>(context) {
                         @Override
                         protected void _onNext(DataBean<BaseConfig> t) {
 
@@ -439,23 +440,23 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
      * 初始化图片加载配置
      */
     public static void initImageLoader(Context context) {
-        f_2.b(context, "imageloader/Cache");
+        StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache");
         // 5 * 1024 * 1024 is 5,242,880 and 50 * 1024 * 1024 is 52,428,800; 5 * 1000 and 30 * 1000
         // are 5,000 and 30,000.
-        e_2 config = new e_2.a_2(context)
-                .a(480, 800)
-                .a(3)
-                .b(3)
-                .a()
-                .b(new c_2())
-                .a(new hf.g_2(5 * 1024 * 1024))// 5M
-                .c(5 * 1024 * 1024)
-                .f(50 * 1024 * 1024)// 50M
-                .a(g_2.LIFO)
-                .a(new hl.a_2(context, 5 * 1000, 30 * 1000))
-                .b()
-                .c();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(5 * 1024 * 1024))// 5M
+                .memoryCacheSize(5 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)// 50M
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     private void initCityPicker() {
@@ -478,7 +479,13 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
 
     @Override
     public void init() {
-
+        initOkGo();
+        initDirs();
+        UMShareInit();
+        initUmeng();
+        initImageLoader(this);
+        initCityPicker();
+        initBugly();
     }
 
     @Override

@@ -14,15 +14,15 @@ import com.lanviria.fubao.ui.message.entity.Notice;
 import com.lanviria.fubao.utils.DataUtil;
 import com.lanviria.fubao.utils.StringUtils;
 import com.lanviria.fubao.websocket.model.PushBean;
-import com.zhangke.websocket.e_2;
+import com.zhangke.websocket.SimpleListener;
 import com.zhangke.websocket.WebSocketHandler;
 
-import ip.DataFrame;
+import com.zhangke.websocket.response.ErrorResponse;
 
 public class WebSocketReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.e("消息分发器", WebSocketHandler.a().b()+"");
+        Log.e("消息分发器", WebSocketHandler.getDefault().isConnect()+"");
         // The token is sent only when an activity is in the foreground and StoreUtils holds a
         // non-blank token; otherwise nothing is sent, but the listener below is still registered.
         Activity currentActivity = AppManager.getAppManager().currentActivity();
@@ -31,12 +31,12 @@ public class WebSocketReceiver extends BroadcastReceiver{
             String token = storeUtils.getToken();
             if (StringUtils.hasText(token)) {
                 Log.e("消息分发器", "发送消息");
-                WebSocketHandler.a().a(token);
+                WebSocketHandler.getDefault().send(token);
             }
         }
         // A new anonymous listener is registered on every broadcast, whether or not a token was
         // sent.
-        WebSocketHandler.a().a(new e_2() {
+        WebSocketHandler.getDefault().addListener(new SimpleListener() {
             @Override
             public void onDisconnect() {
 
@@ -53,8 +53,8 @@ public class WebSocketReceiver extends BroadcastReceiver{
             }
 
             @Override
-            public void onSendDataError(DataFrame errorResponse) {
-                errorResponse.g();
+            public void onSendDataError(ErrorResponse errorResponse) {
+                errorResponse.release();
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -17,7 +18,7 @@ import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.utils.DataUtil;
 import com.lanviria.fubao.utils.StringUtils;
 
-import fc.AppConfig;
+import config.AppConfig;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class LocationService extends Service {
                         // Registration is repeated on every pass and skipped while MainActivity
                         // has no listener set. A minimum distance of 0 means updates depend only
                         // on the time interval.
-                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, AppConfig.LOCATION_UPDATE_INTERVAL, 0, MainActivity.mLocationListener);
+                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, AppConfig.LOCATION_UPDATE_INTERVAL, 0, MainActivity.mLocationListener, Looper.getMainLooper());
                     }
                     // The network provider is preferred over GPS. If neither is enabled, the
                     // stored location is cleared.

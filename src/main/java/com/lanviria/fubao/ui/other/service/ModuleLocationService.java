@@ -18,7 +18,7 @@ import com.lanviria.fubao.ui.other.entity.ModuleConfig;
 import com.lanviria.fubao.ui.other.entity.ModuleLocation;
 import com.lanviria.fubao.utils.AndroidUtil;
 
-import fc.AppConfig;
+import config.AppConfig;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class ModuleLocationService extends Service {
     private void queryModuleConfig(final Context context) {
         try {
             Api.getInstance().queryModuleConfig(context, AndroidUtil.getMetaData(context, "UMENG_CHANNEL"), AndroidUtil.getVersionCode(context))
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<ModuleConfig>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<ModuleConfig>>(context) {
                         @Override
                         protected void _onNext(DataBean<ModuleConfig> response) {
                             // A response without data keeps the previously cached config.
@@ -88,8 +88,8 @@ public class ModuleLocationService extends Service {
     private void queryModuleLocationConfig(final Context context) {
         try {
             Api.getInstance().queryModuleLocationConfig(context)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<List<ModuleLocation>>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<List<ModuleLocation>>>(context) {
                         @Override
                         protected void _onNext(DataBean<List<ModuleLocation>> response) {
                             // A null or empty list never overwrites the cached locations.
@@ -111,8 +111,8 @@ public class ModuleLocationService extends Service {
     private void queryBaseConfig(final Context context) {
         try {
             Api.getInstance().queryBaseConfig(context)
-                    .a(RxSchedulers.io_main())
-                    .b(new RxSubscriber<DataBean<BaseConfig>>(context) {
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(new RxSubscriber<DataBean<BaseConfig>>(context) {
                         @Override
                         protected void _onNext(DataBean<BaseConfig> response) {
                             if (response.getData() != null) {
