@@ -495,7 +495,7 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
                     DataUtil.hideJianPan(OrderActivity.this, etUsername);
                     // The popup is shown only when it was built and the list has entries.
                     if (popupServer != null && serverList != null && serverList.size() > 0) {
-                        popupServer.showAtLocation(findViewById(R.id.order_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popupServer.showAtLocation((View) findViewById(R.id.order_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
                 break;
@@ -505,7 +505,7 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
                     DataUtil.hideJianPan(OrderActivity.this, etAccount);
                     DataUtil.hideJianPan(OrderActivity.this, etUsername);
                     if (popupRegion != null && regionList != null && regionList.size() > 0) {
-                        popupRegion.showAtLocation(findViewById(R.id.order_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popupRegion.showAtLocation((View) findViewById(R.id.order_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
                 break;

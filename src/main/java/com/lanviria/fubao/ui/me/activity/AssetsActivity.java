@@ -178,7 +178,7 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
                 if (DataUtil.isFastClick()) {
                     if (popupType != null) {
                         if (typeList != null && typeList.size() > 0) {
-                            popupType.showAtLocation(findViewById(R.id.assets_view),
+                            popupType.showAtLocation((View) findViewById(R.id.assets_view),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }

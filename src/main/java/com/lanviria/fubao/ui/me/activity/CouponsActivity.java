@@ -351,7 +351,7 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
                 // The popup opens only when isFastClick returns true and the popup was built.
                 if (DataUtil.isFastClick()) {
                     if (popupStatus != null && statusList != null && statusList.size() > 0) {
-                        popupStatus.showAtLocation(findViewById(R.id.coupons_view),
+                        popupStatus.showAtLocation((View) findViewById(R.id.coupons_view),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
