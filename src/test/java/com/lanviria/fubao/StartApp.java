@@ -40,7 +40,7 @@ public class StartApp extends AppTestBase {
             System.out.println("first launch, the dialog shows:\n" + screenText(dialog));
             dialog.findViewById(R.id.agree_tv).performClick();
         }
-        waitUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Activity main = startNext(splash);
         idle(3000);
         System.out.println("now showing " + main.getClass().getName() + ":\n" + screenText(main));

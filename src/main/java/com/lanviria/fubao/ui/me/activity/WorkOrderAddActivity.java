@@ -141,7 +141,7 @@ public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClic
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (in != null) in.close();
             if (bitmap == null) return null;
-            return ModifyPhotoUtils.saveFile(bitmap, context.getExternalCacheDir() + "/img", name);
+            return ModifyPhotoUtils.saveFile(bitmap, context.getCacheDir() + "/img", name);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,0 +1,47 @@
+package com.lanviria.fubao;
+
+import android.content.Context;
+import android.os.Environment;
+import android.widget.TabHost;
+
+import com.tencent.bugly.crashreport.CrashReport;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * The host's part (robolectric.properties binds these for every test and the start).
+ */
+public class Host {
+
+    /**
+     * Lets the framework's own TabHost code run: Robolectric's default shadow adds the tab
+     * indicators to the TabHost instead of its TabWidget, which MainActivity reads.
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** Bugly sends its reports to its own servers, which this machine must not call. */
+    @Implements(CrashReport.class)
+    public static class NoCrashUpload {
+        @Implementation
+        protected static void initCrashReport(Context context, String appId, boolean debug) {
+        }
+    }
+
+    /** The user has given the app the all-files access it asks for on Android 11 and later. */
+    @Implements(Environment.class)
+    public static class FilesAccessGranted extends ShadowEnvironment {
+        @Implementation
+        protected static boolean isExternalStorageManager() {
+            return true;
+        }
+    }
+}
