@@ -3,13 +3,16 @@ package com.lanviria.fubao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
+import com.lanviria.fubao.model.User;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -118,6 +121,24 @@ public abstract class AppTestBase {
 
     public static String screenText(Activity activity) {
         return screenText(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Logs a new user in the way BindPhoneActivity does: a third-party identity bound to a new
+     * phone with the SMS code the server sent, then the token stored. Returns the phone.
+     */
+    public static String signInNewUser() {
+        Context context = RuntimeEnvironment.getApplication();
+        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String uid = "test_" + phone;
+        Api.getInstance().sendBindCode(context, phone, uid, uid, 1).toBlocking().first();
+        String token = Api.getInstance().bindPhone(context, phone, null, StubServer.lastCode(phone), uid, uid, 1)
+                .toBlocking().first().getData();
+        User user = new User();
+        user.setToken(token);
+        StoreUtils.init(context).storeUser(user);
+        StoreUtils.init(context).setToken(token);
+        return phone;
     }
 
     public static String token() {

@@ -3,11 +3,14 @@ package com.lanviria.fubao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +47,45 @@ public class StartApp extends AppTestBase {
         Activity main = startNext(splash);
         idle(3000);
         System.out.println("now showing " + main.getClass().getName() + ":\n" + screenText(main));
-        View root = main.getWindow().getDecorView();
+        if (current(main) != main.getWindow().getDecorView()) {
+            System.out.println("with a dialog over it:\n" + screenText(current(main)));
+        }
+        // What a person does next, from -Dtaps: "@text" taps the shown view with that text, "name"
+        // taps the view with that id, "name=value" types into it, "back" presses Back.
+        Activity shown = main;
+        for (String step : System.getProperty("taps", "").split(",")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            View root = current(shown);
+            if (step.equals("back")) {
+                shown.onBackPressed();
+            } else if (step.startsWith("@")) {
+                View view = withText(root, step.substring(1));
+                if (view == null) {
+                    throw new AssertionError("nothing shows " + step);
+                }
+                view.performClick();
+            } else {
+                String[] parts = step.split("=", 2);
+                View view = root.findViewById(shown.getResources().getIdentifier(parts[0], "id", shown.getPackageName()));
+                if (parts.length == 2) {
+                    ((TextView) view).setText(parts[1]);
+                } else {
+                    view.performClick();
+                }
+            }
+            idle(2000);
+            Intent next = shadowOf(shown).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("(the app asks the system for " + shadowOf(shown).getNextStartedActivity() + ")");
+            } else if (next != null) {
+                shown = startNext(shown);
+                idle(2000);
+            }
+            System.out.println("after " + step + ", " + shown.getClass().getSimpleName() + " shows:\n" + screenText(current(shown)));
+        }
+        View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
@@ -52,5 +93,33 @@ public class StartApp extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The shown dialog, if one is up, else the screen. */
+    private static View current(Activity shown) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -2,7 +2,7 @@ package com.lanviria.fubao.ui.me.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -120,7 +120,7 @@ public class WordOrderMsgActivity extends BaseAppActivity implements View.OnClic
             File file = WorkOrderAddActivity.saveImage(this, data.getData(), "work_order_msg_" + requestCode + ".png");
             if (file != null) {
                 files[requestCode] = file;
-                ivImages[requestCode].setImageURI(Uri.fromFile(file));
+                ivImages[requestCode].setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
             } else {
                 ToastUitl.showShort(getResources().getString(R.string.upload_error));
             }

@@ -124,7 +124,7 @@ public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClic
             File file = saveImage(this, data.getData(), "work_order_" + requestCode + ".png");
             if (file != null) {
                 files[requestCode] = file;
-                ivImages[requestCode].setImageURI(Uri.fromFile(file));
+                ivImages[requestCode].setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
             } else {
                 ToastUitl.showShort(getResources().getString(R.string.upload_error));
             }
