@@ -55,11 +55,12 @@ final class AccountRoutes {
             a.phone = phone;
             return null;
         });
+        // Asked both when binding (logged in) and when logging in with Alipay (no user yet).
         r.put("authAli", q -> {
-            Acct a = q.user();
+            Acct a = q.userOrNull();
             String body = "apiname=com.alipay.account.auth&app_id=2021000000000000&app_name=mc&auth_type=AUTHACCOUNT&biz_type=openservice"
                     + "&method=alipay.open.auth.sdk.code.get&pid=2088000000000000&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2"
-                    + "&target_id=" + StubServer.sha(a.login + System.nanoTime()).substring(0, 32);
+                    + "&target_id=" + StubServer.sha((a == null ? "" : a.login) + System.nanoTime()).substring(0, 32);
             return body + "&sign=" + StubServer.sha(body);
         });
     }

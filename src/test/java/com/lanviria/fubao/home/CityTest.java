@@ -1,0 +1,49 @@
+package com.lanviria.fubao.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanviria.fubao.AppTestBase;
+import com.lanviria.fubao.R;
+import com.lanviria.fubao.db.StoreUtils;
+import com.lanviria.fubao.ui.MainActivity;
+import com.lanviria.fubao.ui.home.activity.LocationCityActivity;
+import com.lljjcoder.style.citylist.CityListSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3 city: the picker's choice is stored and shown on Home. */
+public class CityTest extends AppTestBase {
+
+    /** Picks the city at that row in the picker the activity asked for and hands the result back. */
+    static void pick(Activity from, int row) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        Activity picker = start(CityListSelectActivity.class, asked.intent);
+        ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        list.performItemClick(null, row, row);
+        shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(100);
+    }
+
+    @Test
+    public void aPickedCityIsStoredAndShown() {
+        MainActivity main = HomeTest.openHome();
+        idle(600);
+        main.findViewById(R.id.home_location).performClick();
+        pick(main, 1);
+        assertEquals("上海", StoreUtils.init(RuntimeEnvironment.getApplication()).getLocation());
+        assertEquals("上海", ((TextView) main.findViewById(R.id.home_location)).getText().toString());
+
+        // LocationCityActivity, started directly, opens the picker and shows the choice.
+        LocationCityActivity direct = start(LocationCityActivity.class);
+        pick(direct, 0);
+        assertEquals("城市： 北京", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanviria.fubao.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.lanviria.fubao.AppTestBase;
+import com.lanviria.fubao.R;
+import com.lanviria.fubao.db.StoreUtils;
+import com.lanviria.fubao.ui.MainActivity;
+import com.lanviria.fubao.ui.other.service.LocationService;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * J3 (the provider's location becomes the city) and J5 (Back twice leaves) on MainActivity.
+ */
+public class ShellTest extends AppTestBase {
+
+    /** The platform's geocoder: names the district and the city around any point. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("余杭区");
+            address.setSubAdminArea("杭州市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = CityGeocoder.class)
+    public void providerLocationBecomesTheStoredCityShownOnHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity.locationManager = null;
+        MainActivity main = start(MainActivity.class);
+
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle(100);
+
+        assertEquals("杭州市", StoreUtils.init(app).getLocation());
+        assertEquals("杭州市", ((TextView) main.findViewById(R.id.home_location)).getText().toString());
+    }
+
+    @Test
+    public void backTwiceWithinFiveSecondsLeaves() {
+        MainActivity main = start(MainActivity.class);
+        pressBack(main);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        pressBack(main);
+        assertTrue(main.isFinishing());
+        assertEquals(LocationService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    private static void pressBack(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(50);
+    }
+}

@@ -1,0 +1,106 @@
+package com.lanviria.fubao.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TabHost;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanviria.fubao.AppTestBase;
+import com.lanviria.fubao.R;
+import com.lanviria.fubao.db.StoreUtils;
+import com.lanviria.fubao.ui.MainActivity;
+import com.lanviria.fubao.ui.game.activity.GameFragment;
+import com.lanviria.fubao.ui.home.activity.HomeFragment;
+import com.lanviria.fubao.ui.me.activity.MeFragment;
+import com.lanviria.fubao.ui.message.activity.MessageFragment;
+import com.lanviria.fubao.ui.other.activity.FlashActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+
+/** J1: the splash, its agreement dialog and countdown, and the four tabs it hands over to. */
+public class SplashTest extends AppTestBase {
+
+    @Test
+    public void firstLaunchAgreesCountsDownAndOpensTheFourTabs() {
+        Activity splash = start(FlashActivity.class);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+
+        agreement.findViewById(R.id.agree_tv).performClick();
+        assertFalse(agreement.isShowing());
+        // The five-second countdown ends in MainActivity, and the splash has cached the config.
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+        StoreUtils store = StoreUtils.init(RuntimeEnvironment.getApplication());
+        assertNotNull(store.getParameter("BaseConfig"));
+        assertNotNull(store.getParameter("ModuleLocation"));
+
+        FragmentActivity main = (FragmentActivity) startNext(splash);
+        assertTrue(main instanceof MainActivity);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        assertEquals(4, tabs.getTabWidget().getTabCount());
+        Class<?>[] shown = {HomeFragment.class, GameFragment.class, MessageFragment.class, MeFragment.class};
+        for (int i = 0; i < 4; i++) {
+            tabs.setCurrentTab(i);
+            idle(100);
+            Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+            assertTrue(shown[i].isInstance(fragment));
+            assertTrue(fragment.isVisible());
+        }
+    }
+
+    @Test
+    public void laterLaunchSkipsTheDialogAndTheSkipButtonJumps() {
+        ShadowDialog.getLatestDialog();
+        Activity first = start(FlashActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_tv).performClick();
+        first.finish();
+
+        Activity again = start(FlashActivity.class);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !latest.isShowing());
+        again.findViewById(R.id.jump_over_btn).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void declineEndsTheApp() {
+        Activity splash = start(FlashActivity.class);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        String exit = null;
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.unAgree_tv).performClick();
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals("exit 0", exit);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
