@@ -79,8 +79,9 @@ final class ShopRoutes {
     static void register(Map<String, Route> r) {
         r.put("queryBaseConfig", q -> {
             String b = StubServer.base;
+            // The app opens turntableUrl as its daily lottery (会员每日抽奖, 每日抽奖) and lotteryUrl as the FD lucky draw (活动幸运大抽奖).
             return Db.row("id", "1", "registerCoin", "FD", "registerAmount", (double) MeRoutes.REGISTER_FD, "startImgUrl", Db.img("start"),
-                    "lotteryUrl", b + "game/lottery", "turntableUrl", b + "game/turntable", "tetrisUrl", b + "game/tetris", "registerUrl", b + "register",
+                    "lotteryUrl", b + "game/turntable", "turntableUrl", b + "game/lottery", "tetrisUrl", b + "game/tetris", "registerUrl", b + "register",
                     "introduction", "<p>福包是一款积分福利平台：签到、邀请好友领取福豆，福豆可在商城兑换彩票卡券，或在充值时抵扣现金。</p>",
                     "agreement", "<p>欢迎使用福包。使用本平台即表示您同意遵守平台规则，合理使用福豆与福币，不得利用漏洞获取不当利益。</p>",
                     "policy", b + "page/policy", "useAgreement", b + "page/agreement");
@@ -154,11 +155,12 @@ final class ShopRoutes {
         r.put("buyProduct", q -> buy(q.user(), product(q.lng("productId")), q.num("quantity", 1)));
         r.put("buyThirdProduct", ShopRoutes::buyThird);
         r.put("cardExchange", ShopRoutes::exchange);
+        // CouponsActivity asks its tab index + 1: class 1 is its first tab, 全部 (all cards).
         r.put("queryGiftCardList", q -> {
             Integer cls = q.num("productClass"), status = q.num("status");
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> c : cards(q.user()))
-                if ((cls == null || cls == Db.d(c, "productClass")) && (status == null || String.valueOf(status).equals(c.get("status")))) list.add(c);
+                if ((cls == null || cls == 1 || cls == Db.d(c, "productClass")) && (status == null || String.valueOf(status).equals(c.get("status")))) list.add(c);
             return q.page(list);
         });
         r.put("getGiftCount", q -> {

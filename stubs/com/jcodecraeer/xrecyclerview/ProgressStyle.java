@@ -3,10 +3,6 @@
 package com.jcodecraeer.xrecyclerview;
 
 public class ProgressStyle {
-    public static final int SysProgress = -1;
-    public static final int BallPulse = 0;
     public static final int BallRotate = 5;
-    public static final int BallClipRotate = 10;
     public static final int BallSpinFadeLoader = 22;
-    public static final int LineSpinFadeLoader = 23;
 }

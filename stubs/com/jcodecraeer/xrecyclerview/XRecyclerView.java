@@ -16,7 +16,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private boolean noMore;
     private float downY;
 
     public interface LoadingListener {
@@ -52,38 +51,23 @@ public class XRecyclerView extends RecyclerView {
     public void setLoadingMoreProgressStyle(int style) {
     }
 
-    public void setArrowImageView(int resId) {
-    }
-
-    public void setNoMore(boolean noMore) {
-        loadingMore = false;
-        this.noMore = noMore;
-    }
-
     public void refresh() {
         if (pullRefreshEnabled && !refreshing && loadingListener != null) {
             refreshing = true;
-            noMore = false;
             loadingListener.onRefresh();
         }
     }
 
     public void refreshComplete() {
         refreshing = false;
-        setNoMore(false);
     }
 
     public void loadMoreComplete() {
         loadingMore = false;
     }
 
-    public void reset() {
-        refreshComplete();
-        loadMoreComplete();
-    }
-
     private void loadMore() {
-        if (loadingMoreEnabled && !refreshing && !loadingMore && !noMore && loadingListener != null) {
+        if (loadingMoreEnabled && !refreshing && !loadingMore && loadingListener != null) {
             loadingMore = true;
             loadingListener.onLoadMore();
         }

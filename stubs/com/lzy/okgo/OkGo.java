@@ -2,7 +2,7 @@
 // request factory the app calls, over a real okhttp3 client.
 package com.lzy.okgo;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import okhttp3.Call;
 import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -22,16 +21,16 @@ import okhttp3.Response;
 public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
-    private static Context context;
+    private static Application application;
 
     private Handler delivery;
     private OkHttpClient client = new OkHttpClient();
     private CacheMode cacheMode;
     private long cacheTime;
 
-    /** Keeps the application context; requests also work without it. */
-    public static void init(Context app) {
-        context = app.getApplicationContext();
+    /** Keeps the application; requests also work without it. */
+    public static void init(Application app) {
+        application = app;
     }
 
     public static OkGo getInstance() {
@@ -44,10 +43,6 @@ public class OkGo {
 
     public static PostRequest post(String url) {
         return new PostRequest(url);
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public OkHttpClient getOkHttpClient() {
@@ -112,17 +107,4 @@ public class OkGo {
         return this;
     }
 
-    /** Cancels the queued and running calls made with this tag. */
-    public void cancelTag(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) call.cancel();
-        }
-    }
-
-    public void cancelAll() {
-        client.dispatcher().cancelAll();
-    }
 }

@@ -9,7 +9,6 @@ import com.zhangke.websocket.response.ErrorResponse;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +20,8 @@ import okhttp3.WebSocketListener;
 
 public class WebSocketManager {
 
+    /** A lost or failed connection is tried again this many times, 5 s apart. */
+    private static final int RECONNECT_TIMES = 5;
     private final WebSocketSetting setting;
     private final OkHttpClient client;
     private final List<SocketListener> listeners = new CopyOnWriteArrayList<>();
@@ -28,35 +29,22 @@ public class WebSocketManager {
     private WebSocket socket;
     private volatile boolean connected;
     private boolean stopped = true;
-    private boolean destroyed;
     private int reconnectCount;
 
     WebSocketManager(WebSocketSetting setting) {
         this.setting = setting;
-        this.client = new OkHttpClient.Builder()
-                .connectTimeout(setting.connectTimeout, TimeUnit.MILLISECONDS)
-                .pingInterval(setting.connectionLostTimeout, TimeUnit.SECONDS)
-                .build();
-    }
-
-    WebSocketSetting getSetting() {
-        return setting;
+        this.client = new OkHttpClient.Builder().pingInterval(60, TimeUnit.SECONDS).build();
     }
 
     public synchronized void start() {
-        if (destroyed || socket != null) return;
+        if (socket != null) return;
         stopped = false;
         connect();
     }
 
     private synchronized void connect() {
-        if (stopped || destroyed || socket != null) return;
+        if (stopped || socket != null) return;
         Request.Builder request = new Request.Builder().url(setting.connectUrl);
-        if (setting.httpHeaders != null) {
-            for (Map.Entry<String, String> header : setting.httpHeaders.entrySet()) {
-                request.header(header.getKey(), header.getValue());
-            }
-        }
         socket = client.newWebSocket(request.build(), new Listener());
     }
 
@@ -78,13 +66,8 @@ public class WebSocketManager {
         if (listener != null) listeners.add(listener);
     }
 
-    public void removeListener(SocketListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Drops the current connection (if any) and connects again. */
     public synchronized void reconnect() {
-        if (destroyed) return;
         if (socket != null) socket.cancel();
         socket = null;
         connected = false;
@@ -105,13 +88,6 @@ public class WebSocketManager {
         }
     }
 
-    public void destroy() {
-        disConnect();
-        destroyed = true;
-        listeners.clear();
-        WebSocketHandler.forget(this);
-    }
-
     private synchronized void connectionEnded(WebSocket webSocket, final Throwable failure) {
         if (webSocket != socket) return;
         final boolean wasConnected = connected;
@@ -123,7 +99,7 @@ public class WebSocketManager {
                 else listener.onConnectFailed(failure);
             }
         });
-        if (!stopped && !destroyed && reconnectCount < setting.reconnectFrequency) {
+        if (!stopped && reconnectCount < RECONNECT_TIMES) {
             reconnectCount++;
             mainHandler.postDelayed(this::connect, 5000);
         }

@@ -25,7 +25,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
-    private boolean noMoreData;
     private float downY;
 
     public SmartRefreshLayout(Context context) {
@@ -52,7 +51,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean autoRefresh() {
         if (refreshing || loading || !enableRefresh) return false;
         refreshing = true;
-        noMoreData = false;
         handler.post(() -> {
             if (refreshListener != null) refreshListener.onRefresh(this);
             else refreshing = false;
@@ -62,7 +60,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoLoadMore() {
-        if (refreshing || loading || noMoreData || !enableLoadMore) return false;
+        if (refreshing || loading || !enableLoadMore) return false;
         loading = true;
         handler.post(() -> {
             if (loadMoreListener != null) loadMoreListener.onLoadMore(this);
@@ -78,33 +76,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout finishRefresh(int delayed) {
-        handler.postDelayed(this::finishRefresh, delayed);
-        return this;
-    }
-
-    @Override
     public RefreshLayout finishLoadMore() {
         loading = false;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMore(int delayed) {
-        handler.postDelayed(this::finishLoadMore, delayed);
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMoreWithNoMoreData() {
-        loading = false;
-        noMoreData = true;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
         return this;
     }
 
@@ -120,18 +93,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Loading more on reaching the end while scrolling; here only the drag and autoLoadMore() load more. */
-    @Override
-    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        return this;
-    }
-
     /** Colours of the pull header; this stand-in draws no header. */
-    @Override
-    public RefreshLayout setPrimaryColorsId(int... primaryColorId) {
-        return this;
-    }
-
     @Override
     public RefreshLayout setPrimaryColors(int... primaryColors) {
         return this;

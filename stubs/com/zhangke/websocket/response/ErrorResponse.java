@@ -11,14 +11,6 @@ public class ErrorResponse {
         this.requestData = requestData;
     }
 
-    public Throwable getCause() {
-        return cause;
-    }
-
-    public String getRequestData() {
-        return requestData;
-    }
-
     /** Drops what it holds once the listener is done with it. */
     public void release() {
         cause = null;

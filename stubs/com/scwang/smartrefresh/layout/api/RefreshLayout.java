@@ -17,23 +17,11 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
-    RefreshLayout finishRefresh(int delayed);
-
     RefreshLayout finishLoadMore();
-
-    RefreshLayout finishLoadMore(int delayed);
-
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
-    RefreshLayout setNoMoreData(boolean noMoreData);
 
     RefreshLayout setEnableRefresh(boolean enabled);
 
     RefreshLayout setEnableLoadMore(boolean enabled);
-
-    RefreshLayout setEnableAutoLoadMore(boolean enabled);
-
-    RefreshLayout setPrimaryColorsId(int... primaryColorId);
 
     RefreshLayout setPrimaryColors(int... primaryColors);
 

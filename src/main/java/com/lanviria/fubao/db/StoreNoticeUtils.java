@@ -72,8 +72,8 @@ public class StoreNoticeUtils {
             setParameter(name, set + key + end);
             return true;
         }
-        // Substring test: a key that is part of a stored key also counts as already added.
-        if (sk.contains(key)) {
+        // Whole-entry test, so a key that is only part of a stored key (1a in 11a) is still added.
+        if (sk.contains(set + key + end)) {
             //说明key 在sk中存在过
             return false;
         } else {

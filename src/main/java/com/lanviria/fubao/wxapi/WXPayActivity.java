@@ -130,7 +130,7 @@ public class WXPayActivity extends BaseAppActivity {
 				// Deleting the text keeps the last amount instead of resetting it to 0, so the
 				// zero check below only catches a typed 0.
 				if(s.toString()!=null&&!s.toString().equals("")){
-					amount = Double.parseDouble(s.toString().trim());
+					amount = Double.parseDouble(payAmountEt.getText().toString().trim());
 				}
 				setPayAmountTv();
 			}

@@ -24,6 +24,10 @@ public class CityTest extends AppTestBase {
 
     /** Picks the city at that row in the picker the activity asked for and hands the result back. */
     static void pick(Activity from, int row) {
+        while (shadowOf(from).peekNextStartedActivityForResult() != null
+                && shadowOf(from).peekNextStartedActivityForResult().intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivityForResult();
+        }
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         Activity picker = start(CityListSelectActivity.class, asked.intent);
         ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);

@@ -1,7 +1,6 @@
 package com.lanviria.fubao.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,10 @@ public class HomeTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         ListView news = main.findViewById(R.id.mlv);
         waitUntil(() -> news.getAdapter().getCount() > 0);
+        // What MainActivity itself asks for at start (the permission request) is not the test's.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            shadowOf(main).getNextStartedActivityForResult();
+        }
         return main;
     }
 
@@ -56,7 +59,7 @@ public class HomeTest extends AppTestBase {
 
     static String nextScreen(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+        return next == null || next.getComponent() == null ? String.valueOf(next) : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     @Test
@@ -117,6 +120,7 @@ public class HomeTest extends AppTestBase {
         String[] opens = {"SearchActivity", "ExchangeCardActivity", "KoiCardActivity"};
         for (int i = 0; i < views.length; i++) {
             main.findViewById(views[i]).performClick();
+            idle(50);
             assertEquals(opens[i], nextScreen(main));
         }
         // Carousel: the lucky draw opens the game page with the user's token; mall and koi card pages.
@@ -130,11 +134,12 @@ public class HomeTest extends AppTestBase {
         // The top-right menu: support opens a new work order, settings the settings.
         idle(600);
         main.findViewById(R.id.head_right).performClick();
+        idle(50);
         Dialog menu = ShadowDialog.getLatestDialog();
         String menuText = screenText(menu.getWindow().getDecorView());
         assertTrue(menuText, menuText.contains("联系客服"));
         ((ListView) menu.findViewById(R.id.dialog_select_list)).performItemClick(null, 1, 1);
         assertEquals("WorkOrderAddActivity", nextScreen(main));
-        assertNull(nextScreen(main));
+        assertEquals("null", nextScreen(main));
     }
 }

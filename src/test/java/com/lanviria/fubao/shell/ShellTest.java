@@ -1,5 +1,6 @@
 package com.lanviria.fubao.shell;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.lanviria.fubao.AppTestBase;
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.db.StoreUtils;
+import com.lanviria.fubao.ui.Main3Activity;
 import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.ui.other.service.LocationService;
 
@@ -33,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J3 (the provider's location becomes the city) and J5 (Back twice leaves) on MainActivity.
+ * J3 (the provider's location becomes the city), Main3Activity, and J5 (Back twice leaves).
  */
 public class ShellTest extends AppTestBase {
 
@@ -66,6 +69,20 @@ public class ShellTest extends AppTestBase {
 
         assertEquals("杭州市", StoreUtils.init(app).getLocation());
         assertEquals("杭州市", ((TextView) main.findViewById(R.id.home_location)).getText().toString());
+    }
+
+    @Test
+    public void main3AsksForLocationAndFollowsTheProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Main3Activity screen = start(Main3Activity.class);
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, asked);
+
+        shadowOf(app).grantPermissions(asked);
+        screen.onRequestPermissionsResult(99, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test

@@ -15,18 +15,31 @@ import com.lanviria.fubao.AppTestBase;
 import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.utils.UpdateAppDialog;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * J2: MainActivity asks the stand-in server for the latest version (a newer one while System
  * property fubao.newVersion is set; "force" makes it forced) and downloads it on confirm.
  */
 public class UpdateTest extends AppTestBase {
+
+    @Before
+    public void forgetOtherTestsStorage() throws Exception {
+        // FileProvider keeps the roots it resolved in a static cache; each test has new directories.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @After
     public void sameVersionAgain() {
@@ -43,9 +56,15 @@ public class UpdateTest extends AppTestBase {
 
     /** Waits for the installer intent and returns it, with the downloaded file it points at. */
     private static Intent installer(MainActivity main) throws Exception {
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent install = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            // The permission requests go first; the installer comes when the download is done.
+            for (Intent next; found[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                found[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        Intent install = found[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.lanviria.fubao.fileprovider", install.getData().getAuthority());
         File apk = new File(MainActivity.apkFilePath, MainActivity.apkFileName);

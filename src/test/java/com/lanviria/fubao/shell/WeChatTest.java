@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanviria.fubao.AppTestBase;
+import com.lanviria.fubao.R;
 import com.lanviria.fubao.model.MData;
+import com.lanviria.fubao.wxapi.WXPayActivity;
 import com.lanviria.fubao.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -25,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * WeChat's pay result reaching WXPayEntryActivity as WeChat sends it (the SDK's own channel).
+ * The WeChat recharge screen, and WeChat's pay result reaching WXPayEntryActivity as WeChat sends
+ * it (the SDK's own channel).
  */
 public class WeChatTest extends AppTestBase {
 
@@ -51,6 +56,24 @@ public class WeChatTest extends AppTestBase {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         sent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         return start(WXPayEntryActivity.class, sent);
+    }
+
+    @Test
+    public void rechargeScreenTakesTheAmountAndItsPayEndsUnpaid() {
+        WXPayActivity screen = start(WXPayActivity.class);
+        TextView amount = screen.findViewById(R.id.pay_amount_tv);
+        screen.findViewById(R.id.rb3).performClick();
+        assertEquals("30.0", amount.getText().toString());
+        EditText typed = screen.findViewById(R.id.pay_amount_et);
+        typed.append(".");
+        assertEquals("0.", typed.getText().toString());
+        typed.append("5");
+        assertEquals("0.5", amount.getText().toString());
+
+        idle(600);
+        screen.findViewById(R.id.appay_btn).performClick();
+        // No WeChat app here, so no payment starts.
+        assertEquals("微信版本过低，不支持", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

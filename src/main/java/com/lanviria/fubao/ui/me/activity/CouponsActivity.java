@@ -224,10 +224,9 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
                     tvType.setText(selectStatus);
                     status = DataUtil.returnCardStatus(selectStatus);
                     popupStatus.dismiss();
-                    // Query again only when both old and new status are non-null and differ. The
-                    // first choice (oldstatus still null) or a null result from returnCardStatus
-                    // does not reload.
-                    if (status!=null&&oldstatus!=null&&!status.equals(oldstatus)){
+                    // Query again whenever the status changed, also on the first choice and to or
+                    // from 全部 (null from returnCardStatus).
+                    if (status==null?oldstatus!=null:!status.equals(oldstatus)){
                         //状态切换，应该刷新数据了
                         pageNo=1;
                         queryGiftCardList(mContext);

@@ -9,6 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -91,8 +92,8 @@ public class LocationService extends Service {
                         Location loc = getLastKnownLocation(locationManager);
                         if (loc != null) {
                             Geocoder gc = new Geocoder(context);
-                            // An exception here or anywhere in the pass skips both the event post
-                            // and the sleep, so the next pass starts at once.
+                            // An exception here or anywhere in the pass skips the event post; the
+                            // next pass still waits 2 s.
                             List<Address> addressList = gc.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
                             if (addressList != null && addressList.size() > 0) {
                                 for (Address add : addressList) {
@@ -125,6 +126,7 @@ public class LocationService extends Service {
                     Thread.sleep(2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SystemClock.sleep(2000);
                 }
             }
         }

@@ -1,0 +1,39 @@
+package com.lanviria.fubao.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.lanviria.fubao.R;
+import com.lanviria.fubao.model.User;
+import com.lanviria.fubao.ui.MainActivity;
+import com.lanviria.fubao.ui.me.activity.AssetsActivity;
+import com.lanviria.fubao.ui.me.activity.SettingActivity;
+
+import org.junit.Test;
+
+public class MeTabTest extends MeTestBase {
+
+    /** J21: the Me tab shows the logged-in user, the balances and the coupon count; its entries open their screens. */
+    @Test
+    public void meTabShowsUserAndBalances() {
+        User user = signIn();
+        Activity main = start(MainActivity.class);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+        waitUntil(() -> screenText(main).contains(user.getUsername()));
+        waitUntil(() -> "100".equals(((TextView) main.findViewById(R.id.tv_fd_value)).getText().toString()));
+        assertEquals("0", ((TextView) main.findViewById(R.id.tv_fb_value)).getText().toString());
+        assertEquals("0", ((TextView) main.findViewById(R.id.tv_yhq_value)).getText().toString());
+        assertTrue(screenText(main).contains("未开通会员"));
+
+        main.findViewById(R.id.tv_fd_value).performClick();
+        assertEquals(AssetsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        idle(600);
+        main.findViewById(R.id.iv_sys0).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanviria.fubao.me;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.ListView;
+
+import com.lanviria.fubao.AppTestBase;
+import com.lanviria.fubao.R;
+import com.lanviria.fubao.api.Api;
+import com.lanviria.fubao.db.StoreUtils;
+import com.lanviria.fubao.model.User;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Signs a new user in and stores the user as the Me tab does after its details call. */
+public abstract class MeTestBase extends AppTestBase {
+
+    /** ButterKnife's click debouncing is a static flag that a test ending mid-click leaves off (asked of the lead for AppTestBase). */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static User signIn() {
+        signInNewUser();
+        User user = Api.getInstance().queryUserDetails(app()).toBlocking().first().getData();
+        user.setToken(token());
+        StoreUtils.init(app()).storeUser(user);
+        return user;
+    }
+
+    static int rows(Activity activity, int listId) {
+        return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
+    }
+
+    /** Waits for the first page, pulls up for the next one and waits for it. */
+    static void pages(Activity activity, int listId, int first, int all) {
+        waitUntil(() -> rows(activity, listId) == first);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refersh)).autoLoadMore();
+        waitUntil(() -> rows(activity, listId) == all);
+    }
+}

@@ -1,0 +1,93 @@
+package com.lanviria.fubao.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.lanviria.fubao.AppTestBase;
+import com.lanviria.fubao.R;
+import com.lanviria.fubao.ui.home.activity.ExclusiveActivity;
+import com.lanviria.fubao.ui.home.activity.OrderActivity;
+import com.lanviria.fubao.ui.home.activity.OrderConfirmActivity;
+import com.lanviria.fubao.ui.home.entity.Business;
+import com.lanviria.fubao.ui.me.activity.PaySuccessActivity;
+import com.lanviria.fubao.utils.DialogUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J16: merchant recharge, from the merchant list through the order form to the confirmation and payment. */
+public class MerchantTest extends AppTestBase {
+
+    /** Picks the wheel's first entry in the popup the tapped row opened. */
+    private static void pickFirst(Activity order, int row) {
+        idle(600);
+        order.findViewById(row).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_wheel_confirm).performClick();
+    }
+
+    @Test
+    public void aGameProductGoesThroughTheFormToTheConfirmationAndStaysUnpaid() {
+        signInNewUser();
+        ExclusiveActivity merchants = start(ExclusiveActivity.class);
+        waitUntil(() -> screenText(merchants).contains("腾讯视频"));
+        Shop.tap(merchants.getWindow().getDecorView(), "游戏充值");
+        waitUntil(() -> screenText(merchants).contains("王者荣耀"));
+        Shop.tap(merchants.getWindow().getDecorView(), "王者荣耀");
+        Activity order = startNext(merchants);
+        waitUntil(() -> order.findViewById(R.id.cl_category).isShown() && screenText(order).contains("充值（6.00元）"));
+        order.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请填写充值账号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) order.findViewById(R.id.et_account)).setText("10086");
+        pickFirst(order, R.id.cl_category);
+        pickFirst(order, R.id.cl_game_sever);
+        order.findViewById(R.id.ll_coupon).performClick(); // FD deduction: 100 FD for 1 yuan
+        assertTrue(screenText(order).contains("充值（5.00元）"));
+        idle(600);
+        order.findViewById(R.id.btn_confirm).performClick();
+        DialogUtils.btn.performClick();
+        Activity confirm = startNext(order);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        String shown = screenText(confirm);
+        assertTrue(shown, shown.contains("王者荣耀60点券\n") && shown.contains("充值账号：10086") && shown.contains("王者荣耀 安卓QQ 1区")
+                && shown.contains("支付金额：5.00元"));
+
+        confirm.findViewById(R.id.btn_confirm).performClick(); // Alipay: the user cancels there
+        waitUntil(() -> "王者荣耀60点券".equals(Shop.newestOrder().getProductName()));
+        idle(500);
+        assertEquals(Integer.valueOf(0), Shop.newestOrder().getOrderState());
+        assertEquals(null, Shop.next(confirm));
+    }
+
+    @Test
+    public void aZeroAmountOrderGoesStraightToPaySuccess() {
+        signInNewUser(); // 100 FD from signing up
+        Business business = new Business();
+        business.setBusinessId(101L);
+        business.setBusinessName("腾讯视频");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("model", business);
+        Activity order = start(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("bundle", bundle));
+        waitUntil(() -> screenText(order).contains("腾讯视频VIP周卡体验"));
+        Shop.tap(order.getWindow().getDecorView(), "腾讯视频VIP周卡体验");
+        waitUntil(() -> screenText(order).contains("可用100.00福豆抵扣1.00元"));
+        order.findViewById(R.id.ll_coupon).performClick();
+        assertTrue(screenText(order).contains("充值（0.00元）"));
+        ((EditText) order.findViewById(R.id.et_account)).setText("13900000000");
+        order.findViewById(R.id.btn_confirm).performClick();
+        DialogUtils.btn.performClick();
+        Activity confirm = startNext(order);
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> Shop.next(confirm) != null);
+        Activity paid = startNext(confirm);
+        assertEquals(PaySuccessActivity.class, paid.getClass());
+        waitUntil(() -> screenText(paid).contains("恭喜您获得1.00福豆")); // the product's gift, now that it is paid
+        assertTrue(screenText(paid).contains("腾讯视频VIP周卡体验"));
+    }
+}
