@@ -255,6 +255,6 @@ final class Db {
         ShopRoutes.buy(demo, ShopRoutes.product(1L), 2);
         Random seeded = new Random(7);
         for (int i = 0; i < 23; i++) GameMessageRoutes.draw(demo, "turntable", seeded);
-        WorkOrderRoutes.add(demo, "兑换码无法使用", "输入兑换码后提示不存在，请帮忙查看。", null, null, null);
+        WorkOrderRoutes.add(demo, "兑换码无法使用", "输入兑换码后提示不存在，请帮忙查看。", img("work_order"), null, null);
     }
 }

@@ -136,6 +136,7 @@ final class ShopRoutes {
             return list;
         });
         r.put("getBusinessDetail", q -> {
+            q.user(); // the order form is the user's (OrderActivity reads the logged-in user)
             Long id = q.lng("businessId");
             for (Map<String, Object> b : businesses) {
                 if (!b.get("businessId").equals(id)) continue;

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The start command (README): the host's part of a launch. It starts the manifest's launcher
@@ -53,13 +58,16 @@ public class StartApp extends AppTestBase {
         // What a person does next, from -Dtaps: "@text" taps the shown view with that text, "name"
         // taps the view with that id, "name=value" types into it, "back" presses Back.
         Activity shown = main;
+        Deque<Activity> below = new ArrayDeque<>();
         for (String step : System.getProperty("taps", "").split(",")) {
             if (step.isEmpty()) {
                 continue;
             }
             View root = current(shown);
             if (step.equals("back")) {
-                shown.onBackPressed();
+                // as a device does: the key goes to onKeyDown / onKeyUp, which end in onBackPressed
+                shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             } else if (step.startsWith("@")) {
                 View view = withText(root, step.substring(1));
                 if (view == null) {
@@ -70,7 +78,8 @@ public class StartApp extends AppTestBase {
                 String[] parts = step.split("=", 2);
                 View view = root.findViewById(shown.getResources().getIdentifier(parts[0], "id", shown.getPackageName()));
                 if (parts.length == 2) {
-                    ((TextView) view).setText(parts[1]);
+                    // "$code:<phone>" types the SMS code the server printed for that phone
+                    ((TextView) view).setText(parts[1].startsWith("$code:") ? StubServer.lastCode(parts[1].substring(6)) : parts[1]);
                 } else {
                     view.performClick();
                 }
@@ -80,10 +89,18 @@ public class StartApp extends AppTestBase {
             if (next != null && next.getComponent() == null) {
                 System.out.println("(the app asks the system for " + shadowOf(shown).getNextStartedActivity() + ")");
             } else if (next != null) {
+                below.push(shown);
                 shown = startNext(shown);
                 idle(2000);
             }
-            System.out.println("after " + step + ", " + shown.getClass().getSimpleName() + " shows:\n" + screenText(current(shown)));
+            while (shown.isFinishing() && !below.isEmpty()) {
+                shown = below.pop();
+            }
+            System.out.println("after " + step + ", " + shown.getClass().getSimpleName() + (shown.isFinishing() ? " (finishing)" : "") + " shows:\n" + screenText(current(shown)));
+            if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                System.out.println("(toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+                org.robolectric.shadows.ShadowToast.reset();
+            }
         }
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -97,8 +114,13 @@ public class StartApp extends AppTestBase {
 
     /** The shown dialog, if one is up, else the screen. */
     private static View current(Activity shown) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        return shown.getWindow().getDecorView();
     }
 
     private static View withText(View view, String text) {
@@ -108,6 +130,17 @@ public class StartApp extends AppTestBase {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                if (clickable.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+                    View cell = clickable;
+                    return new View(view.getContext()) {
+                        @Override
+                        public boolean performClick() {
+                            int position = list.getPositionForView(cell);
+                            return list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+                        }
+                    };
+                }
                 clickable = (View) clickable.getParent();
             }
             return clickable;

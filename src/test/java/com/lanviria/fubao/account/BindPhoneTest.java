@@ -72,8 +72,8 @@ public class BindPhoneTest extends AppTestBase {
         assertEquals(phone, Api.getInstance().queryUserDetails(bind).toBlocking().first().getData().getPhone());
         MainActivity main = (MainActivity) startNext(bind);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        TextView name = main.findViewById(R.id.me_name_tv);
-        waitUntil(() -> name.getText().toString().equals("qq user"));
+        waitUntil(() -> main.findViewById(R.id.me_name_tv) != null
+                && ((TextView) main.findViewById(R.id.me_name_tv)).getText().toString().equals("qq user"));
     }
 
     @Test

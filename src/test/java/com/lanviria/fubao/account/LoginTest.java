@@ -49,6 +49,7 @@ public class LoginTest extends AppTestBase {
     static void tap(Activity screen, int id) {
         idle(600); // DataUtil.isFastClick lets one click through per 500 ms
         screen.findViewById(id).performClick();
+        idle(50); // lets ButterKnife's click debounce reset
     }
 
     static String dialogText() {
@@ -80,7 +81,8 @@ public class LoginTest extends AppTestBase {
         MainActivity main = (MainActivity) startNext(login);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         String shown = DataUtil.getUsername(user.getUsername(), user.getPhone());
-        waitUntil(() -> ((TextView) main.findViewById(R.id.me_name_tv)).getText().toString().equals(shown));
+        waitUntil(() -> main.findViewById(R.id.me_name_tv) != null
+                && ((TextView) main.findViewById(R.id.me_name_tv)).getText().toString().equals(shown));
     }
 
     @Test

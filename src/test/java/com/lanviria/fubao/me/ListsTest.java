@@ -46,13 +46,21 @@ public class ListsTest extends MeTestBase {
         StubServer.markPaid(id.group(1));
     }
 
+    /** J24: the records page by 20 and filter by type. */
     @Test
-    public void assetsPages() {
+    public void assetsPagesAndTypeFilter() {
         signIn();
         for (int i = 0; i < 20; i++) paidRecharge(10);
         Activity assets = start(AssetsActivity.class);
         pages(assets, R.id.lv, 20, 22); // register, 20 recharges, the first-recharge reward
         assertEquals("200", ((TextView) assets.findViewById(R.id.tv_fb_value)).getText().toString());
+
+        assets.findViewById(R.id.iv_select).performClick();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        ((NumberPicker) popup.getContentView().findViewById(R.id.popup_wheel_picker)).setValue(5); // 首充奖励
+        popup.getContentView().findViewById(R.id.popup_wheel_confirm).performClick();
+        waitUntil(() -> rows(assets, R.id.lv) == 1);
+        assertTrue(screenText(assets).contains("+100 福豆"));
     }
 
     /** J25: paging, the status filter (its first pick reloads too), and the detail's QR image. */

@@ -9,6 +9,7 @@ import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.model.User;
+import com.lanviria.fubao.utils.DataUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -19,12 +20,18 @@ import java.lang.reflect.Field;
 /** Signs a new user in and stores the user as the Me tab does after its details call. */
 public abstract class MeTestBase extends AppTestBase {
 
-    /** ButterKnife's click debouncing is a static flag that a test ending mid-click leaves off (asked of the lead for AppTestBase). */
+    /**
+     * Click guards are static: ButterKnife's debouncing flag, left off by a test that ends mid-click
+     * (asked of the lead for AppTestBase), and DataUtil.isFastClick's last click of the test before.
+     */
     @Before
     public void clicksEnabled() throws Exception {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        Field last = DataUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
     }
 
     static Application app() {

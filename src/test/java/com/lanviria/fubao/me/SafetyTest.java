@@ -58,6 +58,7 @@ public class SafetyTest extends MeTestBase {
         lv.performItemClick(null, 0, 0);
         waitUntil(() -> shadowOf(bindList).peekNextStartedActivity() != null);
         Activity bind = startNext(bindList);
+        idle(600);
         bind.findViewById(R.id.login_getcode_tv).performClick();
         waitUntil(() -> StubServer.lastCode(user.getPhone()) != null);
         ((TextView) bind.findViewById(R.id.login_code_et)).setText(StubServer.lastCode(user.getPhone()));
@@ -72,6 +73,7 @@ public class SafetyTest extends MeTestBase {
         Intent unbindIntent = shadowOf(bindList).getNextStartedActivityForResult().intent;
         Activity unbind = start(com.lanviria.fubao.ui.me.activity.UnbindActivity.class, unbindIntent);
         assertTrue(screenText(unbind).contains("支付宝支付"));
+        idle(600);
         unbind.findViewById(R.id.btn_confirm).performClick();
         waitUntil(unbind::isFinishing);
         shadowOf(bindList).receiveResult(unbindIntent, Activity.RESULT_CANCELED, null);

@@ -20,6 +20,7 @@ import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.ui.me.activity.SettingActivity;
+import com.lanviria.fubao.ui.other.activity.LoginActivity;
 import com.lanviria.fubao.utils.DialogUtils;
 import com.lanviria.fubao.utils.ModifyPhotoUtils;
 
@@ -33,6 +34,14 @@ public class SettingTest extends MeTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Home's menu opens the settings also when logged out: the login screen comes instead. */
+    @Test
+    public void loggedOutSettingsOpenLogin() {
+        SettingActivity setting = start(SettingActivity.class);
+        assertTrue(setting.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J22: a new nickname is kept by the server and shows when the screen is opened again. */

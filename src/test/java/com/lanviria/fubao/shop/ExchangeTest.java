@@ -23,14 +23,13 @@ public class ExchangeTest extends AppTestBase {
         ExchangeCardActivity exchange = start(ExchangeCardActivity.class);
         waitUntil(() -> screenText(exchange).contains("中国福利彩票")); // partners
         ((EditText) exchange.findViewById(R.id.et_exchange_code)).setText("888800000003");
-        exchange.findViewById(R.id.btn_home_exchange_code).performClick();
+        Shop.click(exchange, R.id.btn_home_exchange_code);
         waitUntil(() -> Shop.dialog() != null && screenText(Shop.dialog()).contains("大乐透出票有奖券"));
         assertTrue(screenText(Shop.dialog()).contains("顶呱刮即开彩\n竞彩足球奖金翻倍券\n锦鲤卡"));
         DialogUtils.btn.performClick();
         assertEquals(MeOrderRecordActivity.class.getName(), Shop.next(exchange));
 
-        idle(600);
-        exchange.findViewById(R.id.btn_home_exchange_code).performClick();
+        Shop.click(exchange, R.id.btn_home_exchange_code);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("该兑换码已被使用", ShadowToast.getTextOfLatestToast());
     }

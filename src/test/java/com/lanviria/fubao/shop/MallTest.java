@@ -30,16 +30,15 @@ public class MallTest extends AppTestBase {
         Shop.tap(mall.getWindow().getDecorView(), "即开彩刮刮乐");
         Activity detail = startNext(mall);
         waitUntil(() -> screenText(detail).contains("30福币"));
-        detail.findViewById(R.id.tv_add).performClick();
+        Shop.click(detail, R.id.tv_add);
         assertTrue(screenText(detail).contains("20 福币"));
-        detail.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(detail, R.id.btn_confirm);
         waitUntil(() -> Shop.dialog() != null && screenText(Shop.dialog()).contains("即开彩刮刮乐x2"));
         waitUntil(() -> screenText(detail).contains("10福币"));
         DialogUtils.btn.performClick();
         assertEquals(CouponsActivity.class.getName(), Shop.next(detail));
 
-        idle(600);
-        detail.findViewById(R.id.btn_confirm).performClick(); // 2 more for 20, with 10 left
+        Shop.click(detail, R.id.btn_confirm); // 2 more for 20, with 10 left
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("福币余额不足，请先充值或签到获取", ShadowToast.getTextOfLatestToast());
         assertTrue(screenText(detail).contains("10福币"));

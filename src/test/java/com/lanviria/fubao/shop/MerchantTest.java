@@ -2,6 +2,7 @@ package com.lanviria.fubao.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.lanviria.fubao.ui.home.activity.OrderActivity;
 import com.lanviria.fubao.ui.home.activity.OrderConfirmActivity;
 import com.lanviria.fubao.ui.home.entity.Business;
 import com.lanviria.fubao.ui.me.activity.PaySuccessActivity;
+import com.lanviria.fubao.ui.other.activity.LoginActivity;
 import com.lanviria.fubao.utils.DialogUtils;
 
 import org.junit.Test;
@@ -26,8 +28,7 @@ public class MerchantTest extends AppTestBase {
 
     /** Picks the wheel's first entry in the popup the tapped row opened. */
     private static void pickFirst(Activity order, int row) {
-        idle(600);
-        order.findViewById(row).performClick();
+        Shop.click(order, row);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_wheel_confirm).performClick();
     }
 
@@ -41,16 +42,15 @@ public class MerchantTest extends AppTestBase {
         Shop.tap(merchants.getWindow().getDecorView(), "王者荣耀");
         Activity order = startNext(merchants);
         waitUntil(() -> order.findViewById(R.id.cl_category).isShown() && screenText(order).contains("充值（6.00元）"));
-        order.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(order, R.id.btn_confirm);
         assertEquals("请填写充值账号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) order.findViewById(R.id.et_account)).setText("10086");
         pickFirst(order, R.id.cl_category);
         pickFirst(order, R.id.cl_game_sever);
-        order.findViewById(R.id.ll_coupon).performClick(); // FD deduction: 100 FD for 1 yuan
+        Shop.click(order, R.id.ll_coupon); // FD deduction: 100 FD for 1 yuan
         assertTrue(screenText(order).contains("充值（5.00元）"));
-        idle(600);
-        order.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(order, R.id.btn_confirm);
         DialogUtils.btn.performClick();
         Activity confirm = startNext(order);
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
@@ -58,32 +58,44 @@ public class MerchantTest extends AppTestBase {
         assertTrue(shown, shown.contains("王者荣耀60点券\n") && shown.contains("充值账号：10086") && shown.contains("王者荣耀 安卓QQ 1区")
                 && shown.contains("支付金额：5.00元"));
 
-        confirm.findViewById(R.id.btn_confirm).performClick(); // Alipay: the user cancels there
+        Shop.click(confirm, R.id.btn_confirm); // Alipay: the user cancels there
         waitUntil(() -> "王者荣耀60点券".equals(Shop.newestOrder().getProductName()));
         idle(500);
         assertEquals(Integer.valueOf(0), Shop.newestOrder().getOrderState());
         assertEquals(null, Shop.next(confirm));
     }
 
-    @Test
-    public void aZeroAmountOrderGoesStraightToPaySuccess() {
-        signInNewUser(); // 100 FD from signing up
+    private static Activity orderForm() {
         Business business = new Business();
         business.setBusinessId(101L);
         business.setBusinessName("腾讯视频");
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", business);
-        Activity order = start(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("bundle", bundle));
+        return start(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("bundle", bundle));
+    }
+
+    @Test
+    public void loggedOutTheOrderFormAsksForLogin() {
+        Activity order = orderForm();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screenText(order).contains("腾讯视频"));
+    }
+
+    @Test
+    public void aZeroAmountOrderGoesStraightToPaySuccess() {
+        signInNewUser(); // 100 FD from signing up
+        Activity order = orderForm();
         waitUntil(() -> screenText(order).contains("腾讯视频VIP周卡体验"));
         Shop.tap(order.getWindow().getDecorView(), "腾讯视频VIP周卡体验");
         waitUntil(() -> screenText(order).contains("可用100.00福豆抵扣1.00元"));
-        order.findViewById(R.id.ll_coupon).performClick();
+        Shop.click(order, R.id.ll_coupon);
         assertTrue(screenText(order).contains("充值（0.00元）"));
         ((EditText) order.findViewById(R.id.et_account)).setText("13900000000");
-        order.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(order, R.id.btn_confirm);
         DialogUtils.btn.performClick();
         Activity confirm = startNext(order);
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(confirm, R.id.btn_confirm);
         waitUntil(() -> Shop.next(confirm) != null);
         Activity paid = startNext(confirm);
         assertEquals(PaySuccessActivity.class, paid.getClass());

@@ -30,7 +30,7 @@ public class PayTest extends AppTestBase {
         signInNewUser();
         KoiCardActivity koi = start(KoiCardActivity.class);
         waitUntil(() -> screenText(koi).contains("立即开通（99.0元）"));
-        koi.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(koi, R.id.btn_confirm);
         assertTrue(screenText(Shop.dialog()).contains("支付宝"));
         DialogUtils.btn.performClick(); // Alipay, selected at first: the user cancels there
         waitUntil(() -> StoreUtils.init(koi).getParameter("wxPay_out_trade_no") != null);
@@ -48,12 +48,11 @@ public class PayTest extends AppTestBase {
         waitUntil(() -> screenText(recharge).contains("充值(10.0元)"));
         EditText number = recharge.findViewById(R.id.et_number);
         number.setText("0");
-        recharge.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(recharge, R.id.btn_confirm);
         assertEquals("低于最小充值数量:1", ShadowToast.getTextOfLatestToast());
 
         number.setText("50");
-        idle(600);
-        recharge.findViewById(R.id.btn_confirm).performClick();
+        Shop.click(recharge, R.id.btn_confirm);
         Shop.tap(Shop.dialog(), "微信支付");
         DialogUtils.btn.performClick();
         waitUntil(() -> StoreUtils.init(recharge).getParameter("wx_pay_orderId") != null);

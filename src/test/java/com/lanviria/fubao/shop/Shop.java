@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lanviria.fubao.AppTestBase;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.ui.me.entity.OrderRecord;
 import com.lanviria.fubao.utils.DataUtil;
@@ -61,6 +62,13 @@ final class Shop {
             }
         }
         return null;
+    }
+
+    /** Clicks the view with that id after the pause a finger needs (DataUtil.isFastClick, ButterKnife's debouncing). */
+    static void click(Activity activity, int id) {
+        AppTestBase.idle(600);
+        activity.findViewById(id).performClick();
+        AppTestBase.idle(100);
     }
 
     /** The dialog on top, or null. */

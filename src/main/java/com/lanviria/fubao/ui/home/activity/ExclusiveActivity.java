@@ -126,6 +126,8 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
         verticalTab.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabView tabView, int i) {
+                // a new category starts again from its first page
+                pageNo = 1;
                 //刷新数据
                 refershData();
             }

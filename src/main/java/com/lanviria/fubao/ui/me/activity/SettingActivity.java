@@ -110,6 +110,12 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         // Reads the stored login user. This runs again after every successful update, so the
         // screen always shows the stored copy.
         user = StoreUtils.init(this).getLoginUser();
+        // Logged out (Home's menu also opens this screen): the login screen instead.
+        if (user == null) {
+            LoginActivity.startAction(this);
+            finish();
+            return;
+        }
         // The head image is loaded only for a valid URL; otherwise the view keeps what it already
         // shows.
         if (RegularUtil.valiURL(user.getHeadUrl()))
