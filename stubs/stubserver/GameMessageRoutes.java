@@ -116,19 +116,19 @@ final class GameMessageRoutes {
         return Db.row("type", "pan", "data", rec);
     }
 
-    /** The game pages: a play button that asks gameDraw and hands the answer to the app's JsBridge, and a records button. */
+    /** The game pages: a play button that asks gameDraw and hands the answer to the app's JsBridge (a refusal as a JS alert), and a records button. */
     static String page(String game, Req q) {
         String title = game.equals("lottery") ? "每日抽奖" : game.equals("tetris") ? "俄罗斯方块" : game.equals("turntable") ? "幸运大转盘" : null;
         if (title == null) return ShopRoutes.html("游戏不存在", "");
         Acct a = q.userOrNull();
         String state = a == null ? "<p>请先登录后再来玩。</p>" : "<p>" + a.username + "，当前福豆：<b id=\"fd\">" + Db.bal(a, "FD").stripTrailingZeros().toPlainString() + "</b></p>";
         String rule = game.equals("lottery") ? "每天免费抽奖一次，有机会获得奖金翻倍券。" : "每次消耗" + (game.equals("tetris") ? 20 : 10) + "福豆，最高可得" + PRIZES[PRIZES.length - 1] * (game.equals("tetris") ? 2 : 1) + "福豆。";
-        return ShopRoutes.html(title, state + "<p>" + rule + "</p><p id=\"msg\"></p>"
+        return ShopRoutes.html(title, state + "<p>" + rule + "</p>"
                 + "<button onclick=\"play()\">开始</button> <button onclick=\"send({type:'record'})\">中奖记录</button><script>"
                 + "var token=new URLSearchParams(location.search).get('token')||'';"
-                + "function send(o){var b=window.WebViewJavascriptBridge;if(b){b.callHandler('callNativeHandler',JSON.stringify(o),function(){});}}"
+                + "function send(o){var b=window.WebViewJavascriptBridge;if(b){b.callHandler('callNativeHandler',JSON.stringify(o));}}"
                 + "function play(){var x=new XMLHttpRequest();x.open('GET','/app/gameDraw?game=" + game + "&token='+encodeURIComponent(token));"
-                + "x.onload=function(){var j=JSON.parse(x.responseText);document.getElementById('msg').innerText=j.status==200?'':j.msg;if(j.status==200){send(j.data);}};x.send();}"
+                + "x.onload=function(){var j=JSON.parse(x.responseText);if(j.status==200){send(j.data);}else{alert(j.msg);}};x.send();}"
                 + "</script>");
     }
 

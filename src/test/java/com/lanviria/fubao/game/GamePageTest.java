@@ -66,7 +66,7 @@ public class GamePageTest extends AppTestBase {
         idle(50);
         assertEquals(LotteryRecordActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        // A JS alert (the game server's refusals reach the page as text) shows as the app's dialog.
+        // The page alerts a refused draw; the alert shows as the app's dialog.
         boolean[] confirmed = {false};
         shadowOf(webview).getWebChromeClient().onJsAlert(webview, url, "今天已经抽过奖了，明天再来吧",
                 new JsResult(result -> confirmed[0] = result.getResult()));

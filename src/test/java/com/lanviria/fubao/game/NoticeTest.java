@@ -100,10 +100,9 @@ public class NoticeTest extends AppTestBase {
             DataUtil.initWebSocket(main);
             NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
             // The server pushes a welcome notice once the app has sent it the token.
-            waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-            Notification posted = shadowOf(manager).getAllNotifications().get(0);
+            waitUntil(() -> welcome(manager) != null);
+            Notification posted = welcome(manager);
             String title = posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
-            assertTrue(title.startsWith("欢迎回来，"));
 
             Activity opened = start(NoticeDetailsActivity.class, shadowOf(posted.contentIntent).getSavedIntent());
             assertTrue(screenText(opened).contains(title + "\n系统消息"));
@@ -111,6 +110,13 @@ public class NoticeTest extends AppTestBase {
         } finally {
             dropSocket();
         }
+    }
+
+    private static Notification welcome(NotificationManager manager) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).startsWith("欢迎回来，")) return n;
+        }
+        return null;
     }
 
     /** The app's socket is made once per process; each test is a new app on the same statics. */

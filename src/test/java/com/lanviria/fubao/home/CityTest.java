@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanviria.fubao.AppTestBase;
 import com.lanviria.fubao.R;
+import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.ui.home.activity.LocationCityActivity;
@@ -30,7 +32,8 @@ public class CityTest extends AppTestBase {
         }
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         Activity picker = start(CityListSelectActivity.class, asked.intent);
-        ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ViewGroup page = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) page.getChildAt(1);
         list.performItemClick(null, row, row);
         shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(100);
@@ -44,6 +47,11 @@ public class CityTest extends AppTestBase {
         pick(main, 1);
         assertEquals("上海", StoreUtils.init(RuntimeEnvironment.getApplication()).getLocation());
         assertEquals("上海", ((TextView) main.findViewById(R.id.home_location)).getText().toString());
+        // Requests now carry it: the server records it with the next login.
+        String token = Api.getInstance().login(main, "demo", "123456", 0).toBlocking().first().getData();
+        StoreUtils.init(main).setToken(token);
+        assertEquals("上海", Api.getInstance().queryLoginRecord(main, 1, 10).toBlocking().first()
+                .getData().getContent().get(0).getLocation());
 
         // LocationCityActivity, started directly, opens the picker and shows the choice.
         LocationCityActivity direct = start(LocationCityActivity.class);

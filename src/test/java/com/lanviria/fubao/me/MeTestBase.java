@@ -20,15 +20,9 @@ import java.lang.reflect.Field;
 /** Signs a new user in and stores the user as the Me tab does after its details call. */
 public abstract class MeTestBase extends AppTestBase {
 
-    /**
-     * Click guards are static: ButterKnife's debouncing flag, left off by a test that ends mid-click
-     * (asked of the lead for AppTestBase), and DataUtil.isFastClick's last click of the test before.
-     */
+    /** DataUtil.isFastClick keeps the last click of the test before, which may be under 500 ms ago. */
     @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void clicksAllowed() throws Exception {
         Field last = DataUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, 0L);

@@ -1,6 +1,7 @@
 package com.lanviria.fubao.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class MerchantTest extends AppTestBase {
         waitUntil(() -> "王者荣耀60点券".equals(Shop.newestOrder().getProductName()));
         idle(500);
         assertEquals(Integer.valueOf(0), Shop.newestOrder().getOrderState());
-        assertEquals(null, Shop.next(confirm));
+        assertNull(Shop.next(confirm));
     }
 
     private static Activity orderForm() {
