@@ -48,8 +48,8 @@ public class CityTest extends AppTestBase {
         assertEquals("上海", StoreUtils.init(RuntimeEnvironment.getApplication()).getLocation());
         assertEquals("上海", ((TextView) main.findViewById(R.id.home_location)).getText().toString());
         // Requests now carry it: the server records it with the next login.
-        String token = Api.getInstance().login(main, "demo", "123456", 0).toBlocking().first().getData();
-        StoreUtils.init(main).setToken(token);
+        String uid = "test_" + signInNewUser();
+        Api.getInstance().login(main, uid, uid, 1).toBlocking().first();
         assertEquals("上海", Api.getInstance().queryLoginRecord(main, 1, 10).toBlocking().first()
                 .getData().getContent().get(0).getLocation());
 

@@ -20,14 +20,19 @@ import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.ui.home.activity.NewsActivity;
 import com.youth.banner.Banner;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J9 Home tab and J10 news detail. */
 public class HomeTest extends AppTestBase {
 
     static MainActivity openHome() {
+        // ButterKnife turns clicks on again from a message that an earlier test may have left unrun.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MainActivity main = start(MainActivity.class);
         ListView news = main.findViewById(R.id.mlv);
         waitUntil(() -> news.getAdapter().getCount() > 0);
