@@ -59,6 +59,7 @@ public class StartApp extends AppTestBase {
         // taps the view with that id, "name=value" types into it, "back" presses Back.
         Activity shown = main;
         Deque<Activity> below = new ArrayDeque<>();
+        TextView typed = null;
         for (String step : System.getProperty("taps", "").split(",")) {
             if (step.isEmpty()) {
                 continue;
@@ -68,6 +69,8 @@ public class StartApp extends AppTestBase {
                 // as a device does: the key goes to onKeyDown / onKeyUp, which end in onBackPressed
                 shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                 shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            } else if (step.equals("ime")) {
+                typed.onEditorAction(typed.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("@")) {
                 View view = withText(root, step.substring(1));
                 if (view == null) {
@@ -79,6 +82,7 @@ public class StartApp extends AppTestBase {
                 View view = root.findViewById(shown.getResources().getIdentifier(parts[0], "id", shown.getPackageName()));
                 if (parts.length == 2) {
                     // "$code:<phone>" types the SMS code the server printed for that phone
+                    typed = (TextView) view;
                     ((TextView) view).setText(parts[1].startsWith("$code:") ? StubServer.lastCode(parts[1].substring(6)) : parts[1]);
                 } else {
                     view.performClick();
@@ -94,9 +98,15 @@ public class StartApp extends AppTestBase {
                 idle(2000);
             }
             while (shown.isFinishing() && !below.isEmpty()) {
+                Activity done = shown;
                 shown = below.pop();
+                if (shadowOf(done).getResultIntent() != null) {
+                    shadowOf(shown).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    idle(500);
+                }
             }
             System.out.println("after " + step + ", " + shown.getClass().getSimpleName() + (shown.isFinishing() ? " (finishing)" : "") + " shows:\n" + screenText(current(shown)));
+            web(shown.getWindow().getDecorView());
             if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
                 System.out.println("(toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
                 org.robolectric.shadows.ShadowToast.reset();
@@ -110,6 +120,19 @@ public class StartApp extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void web(View v) {
+        if (v instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView w = shadowOf((android.webkit.WebView) v);
+            if (w.getLastLoadDataWithBaseURL() != null) {
+                System.out.println("[web view html] " + w.getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            } else if (w.getLastLoadedUrl() != null) {
+                System.out.println("[web view url] " + w.getLastLoadedUrl());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) web(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** The shown dialog, if one is up, else the screen. */
