@@ -11,7 +11,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -94,12 +97,18 @@ public class StartApp extends AppTestBase {
                 System.out.println("(the app asks the system for " + shadowOf(shown).getNextStartedActivity() + ")");
             } else if (next != null) {
                 below.push(shown);
+                // the screen underneath is paused and stopped, as a device does
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(shown);
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(shown);
                 shown = startNext(shown);
                 idle(2000);
             }
             while (shown.isFinishing() && !below.isEmpty()) {
                 Activity done = shown;
                 shown = below.pop();
+                InstrumentationRegistry.getInstrumentation().callActivityOnRestart(shown);
+                InstrumentationRegistry.getInstrumentation().callActivityOnStart(shown);
+                InstrumentationRegistry.getInstrumentation().callActivityOnResume(shown);
                 if (shadowOf(done).getResultIntent() != null) {
                     shadowOf(shown).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     idle(500);
@@ -135,8 +144,12 @@ public class StartApp extends AppTestBase {
         }
     }
 
-    /** The shown dialog, if one is up, else the screen. */
+    /** The shown pop-up or dialog, if one is up, else the screen. */
     private static View current(Activity shown) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
