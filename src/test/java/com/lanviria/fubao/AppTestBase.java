@@ -17,6 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.model.User;
+import com.lanviria.fubao.utils.DataUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,11 +49,15 @@ public abstract class AppTestBase {
             field.set(null, null);
         }
         // Static state that a test ending mid-way would carry into the next one: ButterKnife's
-        // click debounce (re-enabled by a message that the ended test never ran) and
+        // click debounce (re-enabled by a message that the ended test never ran), DataUtil's last
+        // click and
         // FileProvider's cache of roots (each test has new storage folders).
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        Field lastClick = DataUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

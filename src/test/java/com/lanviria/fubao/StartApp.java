@@ -109,9 +109,11 @@ public class StartApp extends AppTestBase {
                 InstrumentationRegistry.getInstrumentation().callActivityOnRestart(shown);
                 InstrumentationRegistry.getInstrumentation().callActivityOnStart(shown);
                 InstrumentationRegistry.getInstrumentation().callActivityOnResume(shown);
-                if (shadowOf(done).getResultIntent() != null) {
+                try {
                     shadowOf(shown).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     idle(500);
+                } catch (RuntimeException notForResult) {
+                    // it was not started for a result
                 }
             }
             System.out.println("after " + step + ", " + shown.getClass().getSimpleName() + (shown.isFinishing() ? " (finishing)" : "") + " shows:\n" + screenText(current(shown)));

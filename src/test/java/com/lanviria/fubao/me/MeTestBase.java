@@ -9,24 +9,12 @@ import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.model.User;
-import com.lanviria.fubao.utils.DataUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /** Signs a new user in and stores the user as the Me tab does after its details call. */
 public abstract class MeTestBase extends AppTestBase {
-
-    /** DataUtil.isFastClick keeps the last click of the test before, which may be under 500 ms ago. */
-    @Before
-    public void clicksAllowed() throws Exception {
-        Field last = DataUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
