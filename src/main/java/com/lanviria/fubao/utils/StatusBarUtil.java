@@ -1,10 +1,8 @@
 package com.lanviria.fubao.utils;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
+
+import com.lanviria.fubao.common.commonwidget.StatusBarCompat;
 
 /**
  * 状态栏设置。
@@ -15,11 +13,6 @@ public class StatusBarUtil {
      * 透明状态栏，页面内容延伸到状态栏下面
      */
     public static void setStatusBarColor2(Activity activity) {
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window.setStatusBarColor(Color.TRANSPARENT);
+        StatusBarCompat.translucentStatusBar(activity, true);
     }
 }

@@ -2,13 +2,13 @@ package com.lanviria.fubao.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.lanviria.fubao.common.commonwidget.NoScrollListview;
 
 /**
- * A ListView that takes the full height of its rows, for lists placed inside a scroll view; it
- * does not scroll by itself.
+ * The full-height list (for lists inside a scroll view) under the name the screens use.
  */
-public class MyListView extends ListView {
+public class MyListView extends NoScrollListview {
 
     public MyListView(Context context) {
         super(context);
@@ -16,19 +16,5 @@ public class MyListView extends ListView {
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /**
-     * An AT_MOST spec with the largest size lets the list measure every row, so the enclosing
-     * scroll view does the scrolling.
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
