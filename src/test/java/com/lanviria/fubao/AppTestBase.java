@@ -44,9 +44,13 @@ public abstract class AppTestBase {
         // The stores keep the first Context they get in a static field; each test has a new one.
         for (String store : new String[]{"StoreUtils", "StoreNoticeUtils", "StorePopUpUtils",
                 "StorePushUtils", "StoreSearchUtils", "StoreWorkOrderUtils"}) {
-            Field field = Class.forName("com.lanviria.fubao.db." + store).getDeclaredField("utils");
+            Class<?> type = Class.forName("com.lanviria.fubao.db." + store);
+            Field field = type.getDeclaredField("utils");
             field.setAccessible(true);
             field.set(null, null);
+            // bound to this test's application at once, so that a thread left over from the test
+            // before (MainActivity's delayed parameter reset) cannot bind it to that test's context
+            type.getMethod("init", Context.class).invoke(null, RuntimeEnvironment.getApplication());
         }
         // Static state that a test ending mid-way would carry into the next one: ButterKnife's
         // click debounce (re-enabled by a message that the ended test never ran), DataUtil's last
