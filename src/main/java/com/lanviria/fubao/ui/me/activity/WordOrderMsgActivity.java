@@ -1,64 +1,34 @@
 package com.lanviria.fubao.ui.me.activity;
 
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.Log;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
-import com.lanviria.fubao.base.BaseAppActivity;
 import com.lanviria.fubao.bean.DataBean;
 import com.lanviria.fubao.common.baserx.RxSchedulers;
 import com.lanviria.fubao.common.baserx.RxSubscriber;
 import com.lanviria.fubao.common.commonutils.ToastUitl;
 import com.lanviria.fubao.common.commonwidget.CustomProgressDialog;
-import com.lanviria.fubao.model.MData;
-import com.lanviria.fubao.model.Upload;
 import com.lanviria.fubao.ui.me.entity.WorkOrder;
 import com.lanviria.fubao.utils.DataUtil;
 import com.lanviria.fubao.utils.StringUtils;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 添加工单消息: a message with up to three screenshots for the WorkOrder given under "model" in
- * the "bundle" extra. After sending, event 4098 makes the detail screen reload its messages.
+ * the "bundle" extra, picked and uploaded as in WorkOrderAddActivity. After sending, event 4098
+ * makes the detail screen reload its messages.
  */
-public class WordOrderMsgActivity extends BaseAppActivity implements View.OnClickListener {
+public class WordOrderMsgActivity extends WorkOrderAddActivity {
 
-    EditText etContent;
-    ImageView[] ivImages;
-    File[] files = new File[3];
     WorkOrder order;
 
     @Override
     public int getLayoutId() {
         return R.layout.activity_word_order_msg;
-    }
-
-    @Override
-    public void initPresenter() {
-
-    }
-
-    @Override
-    public void initView() {
-        // This class has no ButterKnife binding, so its views are looked up here.
-        etContent = findViewById(R.id.et_content);
-        ivImages = new ImageView[]{findViewById(R.id.iv_image), findViewById(R.id.iv_image2), findViewById(R.id.iv_image3)};
-        init();
-        bindListener();
     }
 
     @Override
@@ -70,107 +40,26 @@ public class WordOrderMsgActivity extends BaseAppActivity implements View.OnClic
         }
     }
 
-    @Override
-    public void bindListener() {
-        setBackOnClickListener();
-        for (ImageView iv : ivImages) {
-            iv.setOnClickListener(this);
-        }
-        findViewById(R.id.btn_confirm).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_image:
-                openAlbum(0);
-                break;
-            case R.id.iv_image2:
-                openAlbum(1);
-                break;
-            case R.id.iv_image3:
-                openAlbum(2);
-                break;
-            case R.id.btn_confirm:
-                // Without an order there is nothing to send to.
-                if (DataUtil.isFastClick() && order != null) {
-                    if (!StringUtils.hasText(DataUtil.getText(etContent))) {
-                        ToastUitl.showShort(getResources().getString(R.string.work_order_content_null_hint));
-                    } else {
-                        uploadFile(this);
-                    }
-                }
-                break;
-        }
-    }
-
     /**
-     * 相册选图; the request code is the slot.
+     * Without an order there is nothing to send to; an empty message is refused with a toast.
      */
-    private void openAlbum(int slot) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        startActivityForResult(intent, slot);
-    }
-
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null && data.getData() != null && requestCode >= 0 && requestCode < 3) {
-            File file = WorkOrderAddActivity.saveImage(this, data.getData(), "work_order_msg_" + requestCode + ".png");
-            if (file != null) {
-                files[requestCode] = file;
-                ivImages[requestCode].setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
-            } else {
-                ToastUitl.showShort(getResources().getString(R.string.upload_error));
-            }
+    protected boolean inputChecked() {
+        if (order == null) {
+            return false;
         }
-    }
-
-    /**
-     * 上传截图, as in WorkOrderAddActivity: one request, urls back in the same order.
-     */
-    private void uploadFile(final Context context) {
-        final List<File> fileList = new ArrayList<>();
-        for (File file : files) {
-            if (file != null) fileList.add(file);
+        if (!StringUtils.hasText(DataUtil.getText(etContent))) {
+            ToastUitl.showShort(getResources().getString(R.string.work_order_content_null_hint));
+            return false;
         }
-        if (fileList.isEmpty()) {
-            addUserWorkOrderMsg(context, new ArrayList<String>());
-            return;
-        }
-        try {
-            CustomProgressDialog.showDialog(context);
-            Api.getInstance().uploadFile(context, fileList, "file")
-                    .compose(RxSchedulers.<DataBean<List<Upload>>>io_main())
-                    .subscribe(new RxSubscriber<DataBean<List<Upload>>>(context) {
-                        @Override
-                        protected void _onNext(DataBean<List<Upload>> bean) {
-                            CustomProgressDialog.dissmissDialog();
-                            List<String> urls = new ArrayList<>();
-                            if (bean.getData() != null) {
-                                for (Upload upload : bean.getData()) {
-                                    urls.add(upload.getUrl());
-                                }
-                            }
-                            addUserWorkOrderMsg(context, urls);
-                        }
-
-                        @Override
-                        protected void _onError(String message) {
-                            CustomProgressDialog.dissmissDialog();
-                            ToastUitl.showShort(getResources().getString(R.string.upload_error));
-                        }
-                    });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        return true;
     }
 
     /**
      * 添加用户工单消息. The order id must parse as a long, as in WordOrderDetailsActivity.
      */
-    private void addUserWorkOrderMsg(final Context context, List<String> urls) {
+    @Override
+    protected void send(final Context context, List<String> urls) {
         try {
             CustomProgressDialog.showDialog(context);
             Api.getInstance().addUserWorkOrderMsg(context, Long.parseLong(order.getId()), DataUtil.getText(etContent),
@@ -197,11 +86,5 @@ public class WordOrderMsgActivity extends BaseAppActivity implements View.OnClic
             CustomProgressDialog.dissmissDialog();
             e.printStackTrace();
         }
-    }
-
-    @Override
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(MData data) {
-
     }
 }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 提交工单: a title, a content and up to three screenshots picked from the gallery. The
  * screenshots are uploaded first and their urls sent with the order; the list screen is told
- * with event 4097.
+ * with event 4097. WordOrderMsgActivity sends a message the same way.
  */
 public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClickListener {
 
@@ -95,17 +95,25 @@ public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClic
                 openAlbum(2);
                 break;
             case R.id.btn_confirm:
-                if (DataUtil.isFastClick()) {
-                    if (!StringUtils.hasText(DataUtil.getText(etTitle))) {
-                        ToastUitl.showShort(getResources().getString(R.string.work_order_title_null_hint));
-                    } else if (!StringUtils.hasText(DataUtil.getText(etContent))) {
-                        ToastUitl.showShort(getResources().getString(R.string.work_order_content_null_hint));
-                    } else {
-                        uploadFile(this);
-                    }
+                if (DataUtil.isFastClick() && inputChecked()) {
+                    uploadFile(this);
                 }
                 break;
         }
+    }
+
+    /**
+     * An empty title or content is refused with a toast.
+     */
+    protected boolean inputChecked() {
+        if (!StringUtils.hasText(DataUtil.getText(etTitle))) {
+            ToastUitl.showShort(getResources().getString(R.string.work_order_title_null_hint));
+        } else if (!StringUtils.hasText(DataUtil.getText(etContent))) {
+            ToastUitl.showShort(getResources().getString(R.string.work_order_content_null_hint));
+        } else {
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -135,7 +143,7 @@ public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClic
      * Copies the picked image into the cache as a PNG file to upload, or gives null when it cannot
      * be read.
      */
-    static File saveImage(Context context, Uri uri, String name) {
+    private static File saveImage(Context context, Uri uri, String name) {
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
@@ -158,7 +166,7 @@ public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClic
             if (file != null) fileList.add(file);
         }
         if (fileList.isEmpty()) {
-            addUserWorkOrder(context, new ArrayList<String>());
+            send(context, new ArrayList<String>());
             return;
         }
         try {
@@ -175,7 +183,7 @@ public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClic
                                     urls.add(upload.getUrl());
                                 }
                             }
-                            addUserWorkOrder(context, urls);
+                            send(context, urls);
                         }
 
                         @Override
@@ -192,7 +200,7 @@ public class WorkOrderAddActivity extends BaseAppActivity implements View.OnClic
     /**
      * 添加用户工单
      */
-    private void addUserWorkOrder(final Context context, List<String> urls) {
+    protected void send(final Context context, List<String> urls) {
         try {
             CustomProgressDialog.showDialog(context);
             Api.getInstance().addUserWorkOrder(context, DataUtil.getText(etTitle), DataUtil.getText(etContent),
