@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,6 +38,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final AtomicLong PHONES = new AtomicLong();
 
     @Before
     public void startServer() throws Exception {
@@ -152,7 +154,7 @@ public abstract class AppTestBase {
      */
     public static String signInNewUser() {
         Context context = RuntimeEnvironment.getApplication();
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = newPhone("139");
         String uid = "test_" + phone;
         Api.getInstance().sendBindCode(context, phone, uid, uid, 1).toBlocking().first();
         String token = Api.getInstance().bindPhone(context, phone, null, StubServer.lastCode(phone), uid, uid, 1)
@@ -162,6 +164,11 @@ public abstract class AppTestBase {
         StoreUtils.init(context).storeUser(user);
         StoreUtils.init(context).setToken(token);
         return phone;
+    }
+
+    /** A phone number of eleven digits that no other call in this run gives. */
+    public static String newPhone(String prefix) {
+        return String.format("%s%08d", prefix, PHONES.incrementAndGet());
     }
 
     public static String token() {

@@ -46,7 +46,7 @@ public class BindPhoneTest extends AppTestBase {
     }
 
     static String newPhone() {
-        return "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        return newPhone("137");
     }
 
     /** Types the phone, asks for the code and waits until the server has sent it. */

@@ -112,7 +112,7 @@ public class ListsTest extends MeTestBase {
     public void invitesAndInviteIncomePages() {
         User user = signIn();
         for (int i = 0; i < 21; i++) {
-            String phone = "136" + String.valueOf(System.nanoTime()).substring(5, 13);
+            String phone = newPhone("136");
             Api.getInstance().sendBindCode(app(), phone, "f" + phone, "f" + phone, 2).toBlocking().first();
             Api.getInstance().bindPhone(app(), phone, user.getInvitationCode(), StubServer.lastCode(phone), "f" + phone, "f" + phone, 2).toBlocking().first();
         }
