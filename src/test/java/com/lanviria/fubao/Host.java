@@ -1,6 +1,8 @@
 package com.lanviria.fubao;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Environment;
 import android.widget.TabHost;
 
@@ -10,6 +12,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The host's part (robolectric.properties binds these for every test and the start).
@@ -42,6 +48,22 @@ public class Host {
         @Implementation
         protected static boolean isExternalStorageManager() {
             return true;
+        }
+    }
+
+    /** The platform's geocoder, for the start: names the city that -Dlocation gives for its fix. */
+    @Implements(Geocoder.class)
+    public static class SettingGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            String[] fix = System.getProperty("location", "").split(",");
+            List<Address> found = new ArrayList<>();
+            if (fix.length == 3 && Double.parseDouble(fix[0]) == latitude && Double.parseDouble(fix[1]) == longitude) {
+                Address address = new Address(Locale.CHINA);
+                address.setLocality(fix[2]);
+                found.add(address);
+            }
+            return found;
         }
     }
 }
