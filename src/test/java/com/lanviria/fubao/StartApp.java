@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -244,6 +245,10 @@ public class StartApp extends AppTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(shown).getLastRequestedPermission();
         if (request != null && answered.get(shown) != request) {
             answered.put(shown, request);
+            Intent dialog = shadowOf(shown).peekNextStartedActivity();
+            if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+                shadowOf(shown).getNextStartedActivity(); // the system's permission dialog, answered here
+            }
             shadowOf(app).grantPermissions(request.requestedPermissions);
             System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
             // every result PERMISSION_GRANTED (0)

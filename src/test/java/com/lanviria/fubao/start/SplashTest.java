@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +27,9 @@ import com.lanviria.fubao.ui.other.activity.FlashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
@@ -41,6 +44,13 @@ public class SplashTest extends AppTestBase {
 
         agreement.findViewById(R.id.agree_tv).performClick();
         assertFalse(agreement.isShowing());
+        // The splash asks for its permissions; a user who allows them keeps it going.
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(1, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertFalse(splash.isFinishing());
         // The five-second countdown ends in MainActivity, and the splash has cached the config.
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(splash.isFinishing());
@@ -72,9 +82,22 @@ public class SplashTest extends AppTestBase {
         Activity again = start(FlashActivity.class);
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == null || !latest.isShowing());
+        assertEquals(1, shadowOf(again).getLastRequestedPermission().requestCode);
         again.findViewById(R.id.jump_over_btn).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeniedPermissionClosesTheSplash() {
+        Activity splash = start(FlashActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_tv).performClick();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        results[asked.length - 1] = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(1, asked, results);
+        assertEquals(splash.getString(R.string.not_authorization), ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

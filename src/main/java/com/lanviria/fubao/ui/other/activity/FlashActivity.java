@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 
@@ -137,6 +138,12 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
 
     static public String mSDCardPath;
 
+    /** Asked for with request code 1 once the agreement stands; onRequestPermissionsResult checks each. */
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.SYSTEM_ALERT_WINDOW};
+
     private Boolean isAgree = false;
     @Override
     public void initView() {
@@ -154,6 +161,7 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
             agreementDialog.show();
         }else{
             thread.start(); //启动线程
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
 
         // Config cached by a previous run, read before the request below replaces it.
@@ -350,6 +358,7 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
         SPUtils.setSharedBooleanData(this, "is_agree", true);
 
         thread.start(); //启动线程
+        ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
     }
 
     @Override
