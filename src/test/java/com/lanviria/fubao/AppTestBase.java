@@ -110,10 +110,17 @@ public abstract class AppTestBase {
         if (next == null) {
             throw new AssertionError("no activity was started");
         }
+        return launch(next).get();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system would. */
+    public static ActivityController<? extends Activity> launch(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return start(type, next);
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            idle(50);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -18,7 +18,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The host's part (robolectric.properties binds these for every test and the start).
+ * The host's part (robolectric.properties binds these for every test and the start; the start's
+ * own @Config binds SettingGeocoder).
  */
 public class Host {
 

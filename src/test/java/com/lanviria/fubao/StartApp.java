@@ -196,13 +196,10 @@ public class StartApp extends AppTestBase {
         services.values().forEach(ServiceController::destroy);
     }
 
-    /** Creates, starts and resumes the activity that the intent names, as the system would. */
-    private Activity open(Intent intent) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+    /** Launches the activity and keeps its controller, to drive its later lifecycle. */
+    private Activity open(Intent intent) {
+        ActivityController<? extends Activity> controller = launch(intent);
         screens.put(controller.get(), controller);
-        idle(50);
         return controller.get();
     }
 
