@@ -42,27 +42,28 @@ public class MerchantTest extends AppTestBase {
         waitUntil(() -> screenText(merchants).contains("王者荣耀"));
         Shop.tap(merchants.getWindow().getDecorView(), "王者荣耀");
         Activity order = startNext(merchants);
-        waitUntil(() -> order.findViewById(R.id.cl_category).isShown() && screenText(order).contains("充值（6.00元）"));
+        waitUntil(() -> order.findViewById(R.id.cl_category).isShown() && screenText(order).contains("充值（5.00元）")); // ticked: 100 FD for 1 yuan
         Shop.click(order, R.id.btn_confirm);
         assertEquals("请填写充值账号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) order.findViewById(R.id.et_account)).setText("10086");
         pickFirst(order, R.id.cl_category);
         pickFirst(order, R.id.cl_game_sever);
-        Shop.click(order, R.id.ll_coupon); // FD deduction: 100 FD for 1 yuan
-        assertTrue(screenText(order).contains("充值（5.00元）"));
+        Shop.click(order, R.id.ll_coupon); // unticked: no deduction
+        assertTrue(screenText(order).contains("充值（6.00元）"));
         Shop.click(order, R.id.btn_confirm);
         DialogUtils.btn.performClick();
         Activity confirm = startNext(order);
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
         String shown = screenText(confirm);
         assertTrue(shown, shown.contains("王者荣耀60点券\n") && shown.contains("充值账号：10086") && shown.contains("王者荣耀 安卓QQ 1区")
-                && shown.contains("支付金额：5.00元"));
+                && shown.contains("支付金额：6.00元"));
 
         Shop.click(confirm, R.id.btn_confirm); // Alipay: the user cancels there
         waitUntil(() -> "王者荣耀60点券".equals(Shop.newestOrder().getProductName()));
         idle(500);
         assertEquals(Integer.valueOf(0), Shop.newestOrder().getOrderState());
+        assertEquals(Double.valueOf(6.00), Shop.newestOrder().getPayAmount()); // placed at the amount shown
         assertNull(Shop.next(confirm));
     }
 
@@ -90,7 +91,6 @@ public class MerchantTest extends AppTestBase {
         waitUntil(() -> screenText(order).contains("腾讯视频VIP周卡体验"));
         Shop.tap(order.getWindow().getDecorView(), "腾讯视频VIP周卡体验");
         waitUntil(() -> screenText(order).contains("可用100.00福豆抵扣1.00元"));
-        Shop.click(order, R.id.ll_coupon);
         assertTrue(screenText(order).contains("充值（0.00元）"));
         ((EditText) order.findViewById(R.id.et_account)).setText("13900000000");
         Shop.click(order, R.id.btn_confirm);
