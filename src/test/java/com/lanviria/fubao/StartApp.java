@@ -21,10 +21,14 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +46,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -92,7 +98,7 @@ public class StartApp extends AppTestBase {
         }
         // What a person does next, from -Dtaps: "@text" taps the shown view with that text, "name"
         // taps the view with that id, "name=value" types into it, "back" presses Back, "pick=file"
-        // answers the gallery with that image.
+        // answers the gallery with that image, "page=button" presses the game page's button.
         Activity shown = main;
         Intent asked = null;
         Deque<Activity> below = new ArrayDeque<>();
@@ -119,6 +125,8 @@ public class StartApp extends AppTestBase {
                     }
                 });
                 shadowOf(shown).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
+            } else if (step.startsWith("page=")) {
+                page(shown, step.substring(5));
             } else if (step.equals("ime")) {
                 typed.onEditorAction(typed.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("@")) {
@@ -259,6 +267,38 @@ public class StartApp extends AppTestBase {
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + ")");
         }
         return true;
+    }
+
+    /**
+     * page=开始 / page=中奖记录: the game page's script (stubs/stubserver/GameMessageRoutes.page), which
+     * Robolectric's web view does not run. 开始 asks gameDraw for the game and token of the loaded URL
+     * and hands the answer's data to the bridge, or alerts a refused draw; 中奖记录 hands on a record
+     * message.
+     */
+    private static void page(Activity shown, String button) throws Exception {
+        BridgeWebView webview = shown.findViewById(R.id.webview);
+        String url = shadowOf(webview).getLastLoadedUrl();
+        BridgeWebView.JsEntry bridge = (BridgeWebView.JsEntry) shadowOf(webview).getJavascriptInterface("WebViewJavascriptBridge");
+        if (button.equals("中奖记录")) {
+            bridge.callHandler("callNativeHandler", "{\"type\":\"record\"}");
+            return;
+        }
+        if (!button.equals("开始")) {
+            throw new AssertionError("the game page has no button " + button);
+        }
+        Uri page = Uri.parse(url);
+        URL draw = new URL(page.getScheme() + "://" + page.getEncodedAuthority() + "/app/gameDraw?game="
+                + Uri.encode(page.getLastPathSegment()) + "&token=" + Uri.encode(page.getQueryParameter("token")));
+        JSONObject answer;
+        try (InputStream in = draw.openStream()) {
+            answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        System.out.println("(the page asks " + draw + ")");
+        if (answer.optInt("status") == 200) {
+            bridge.callHandler("callNativeHandler", answer.getJSONObject("data").toString());
+        } else {
+            shadowOf(webview).getWebChromeClient().onJsAlert(webview, url, answer.optString("msg"), new JsResult(result -> { }));
+        }
     }
 
     /** -Dlocation=lat,lng,city: the network provider has that fix (Host.SettingGeocoder names the city). */
