@@ -17,6 +17,7 @@ import com.lanviria.fubao.ui.home.activity.OrderActivity;
 import com.lanviria.fubao.ui.home.activity.OrderConfirmActivity;
 import com.lanviria.fubao.ui.home.entity.Business;
 import com.lanviria.fubao.ui.me.activity.PaySuccessActivity;
+import com.lanviria.fubao.ui.me.entity.OrderRecord;
 import com.lanviria.fubao.ui.other.activity.LoginActivity;
 import com.lanviria.fubao.utils.DialogUtils;
 
@@ -62,8 +63,9 @@ public class MerchantTest extends AppTestBase {
         Shop.click(confirm, R.id.btn_confirm); // Alipay: the user cancels there
         waitUntil(() -> "王者荣耀60点券".equals(Shop.newestOrder().getProductName()));
         idle(500);
-        assertEquals(Integer.valueOf(0), Shop.newestOrder().getOrderState());
-        assertEquals(Double.valueOf(6.00), Shop.newestOrder().getPayAmount()); // placed at the amount shown
+        OrderRecord placed = Shop.newestOrder();
+        assertEquals(Integer.valueOf(0), placed.getOrderState());
+        assertEquals(Double.valueOf(6.00), placed.getPayAmount()); // placed at the amount shown
         assertNull(Shop.next(confirm));
     }
 
