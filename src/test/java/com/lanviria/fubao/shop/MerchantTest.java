@@ -21,9 +21,13 @@ import com.lanviria.fubao.ui.me.entity.OrderRecord;
 import com.lanviria.fubao.ui.other.activity.LoginActivity;
 import com.lanviria.fubao.utils.DialogUtils;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J16: merchant recharge, from the merchant list through the order form to the confirmation and payment. */
 public class MerchantTest extends AppTestBase {
@@ -69,9 +73,9 @@ public class MerchantTest extends AppTestBase {
         assertNull(Shop.next(confirm));
     }
 
-    private static Activity orderForm() {
+    private static Activity orderForm(long businessId) {
         Business business = new Business();
-        business.setBusinessId(101L);
+        business.setBusinessId(businessId);
         business.setBusinessName("腾讯视频");
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", business);
@@ -80,7 +84,7 @@ public class MerchantTest extends AppTestBase {
 
     @Test
     public void loggedOutTheOrderFormAsksForLogin() {
-        Activity order = orderForm();
+        Activity order = orderForm(101L);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screenText(order).contains("腾讯视频"));
@@ -89,7 +93,7 @@ public class MerchantTest extends AppTestBase {
     @Test
     public void aZeroAmountOrderGoesStraightToPaySuccess() {
         signInNewUser(); // 100 FD from signing up
-        Activity order = orderForm();
+        Activity order = orderForm(101L);
         waitUntil(() -> screenText(order).contains("腾讯视频VIP周卡体验"));
         Shop.tap(order.getWindow().getDecorView(), "腾讯视频VIP周卡体验");
         waitUntil(() -> screenText(order).contains("可用100.00福豆抵扣1.00元"));
@@ -104,5 +108,38 @@ public class MerchantTest extends AppTestBase {
         assertEquals(PaySuccessActivity.class, paid.getClass());
         waitUntil(() -> screenText(paid).contains("恭喜您获得1.00福豆")); // the product's gift, now that it is paid
         assertTrue(screenText(paid).contains("腾讯视频VIP周卡体验"));
+    }
+
+    @Test
+    public void theMerchantListStopsLoadingWhenItsCategoriesFail() {
+        StubServer.stop();
+        try {
+            ExclusiveActivity merchants = start(ExclusiveActivity.class);
+            SmartRefreshLayout refresh = merchants.findViewById(R.id.refersh);
+            waitUntil(() -> !refresh.isRefreshing());
+        } finally {
+            StubServer.ensureStarted();
+        }
+    }
+
+    @Test
+    public void theAmountLeavesOutWhatDidNotLoad() {
+        signInNewUser(); // 100 FD: 1 yuan off
+        // A merchant the server does not know: no product, so the box and confirm change nothing.
+        Activity none = orderForm(999L);
+        idle(1000);
+        Shop.click(none, R.id.ll_coupon);
+        Shop.click(none, R.id.btn_confirm);
+        assertNull(Shop.next(none));
+
+        Activity order = orderForm(101L);
+        waitUntil(() -> screenText(order).contains("可用100.00福豆抵扣1.00元") && screenText(order).contains("充值（24.00元）"));
+        StubServer.stop();
+        try {
+            Shop.tap(order.getWindow().getDecorView(), "腾讯视频VIP月卡直充"); // its deduction cannot load
+            waitUntil(() -> screenText(order).contains("充值（26.00元）"));
+        } finally {
+            StubServer.ensureStarted();
+        }
     }
 }

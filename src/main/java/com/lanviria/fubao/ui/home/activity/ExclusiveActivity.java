@@ -193,12 +193,15 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
                         }
                         int index = verticalTab.getSelectedTabPosition();
                         getBusinessConfigList(mContext, index);
+                    } else {
+                        DataUtil.stopRefersh(refersh);
                     }
                 }
 
                 @Override
                 protected void _onError(String message) {
                     Log.e("获取商品分类列表", "" + message);
+                    DataUtil.stopRefersh(refersh);
                 }
             });
         } catch (Exception e) {
@@ -234,7 +237,11 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
                 @Override
                 protected void _onError(String message) {
                     Log.e("获取商家列表", "" + message);
-                    // On error the current list is kept and the indicator is still stopped.
+                    // On error the current list is kept, a failed next page is asked again by the next
+                    // load-more, and the indicator is still stopped.
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
                     setListData();
                 }
             });

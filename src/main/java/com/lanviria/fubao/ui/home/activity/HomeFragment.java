@@ -357,16 +357,19 @@ public class HomeFragment extends BaseTipFragment<HomePresenter, HomeModle> impl
                     };
                     names4 = new String[]{"手机话费", "数据情报站", "视频会员", "音频会员"};
                 }
-                if (categoryList2.isEmpty()) {
-                    for (int j = 0; j < imageUrls2.length; j++) {
-                        Category entity = new Category(imageUrls2[j], names2[j], null, null);
-                        categoryList2.add(entity);
+                // Two refreshes in a row fill the lists once.
+                synchronized (categoryList2) {
+                    if (categoryList2.isEmpty()) {
+                        for (int j = 0; j < imageUrls2.length; j++) {
+                            Category entity = new Category(imageUrls2[j], names2[j], null, null);
+                            categoryList2.add(entity);
+                        }
                     }
-                }
-                if (categoryList4.isEmpty()) {
-                    for (int j = 0; j < imageUrls4.length; j++) {
-                        Category entity = new Category(imageUrls4[j], names4[j], null, null);
-                        categoryList4.add(entity);
+                    if (categoryList4.isEmpty()) {
+                        for (int j = 0; j < imageUrls4.length; j++) {
+                            Category entity = new Category(imageUrls4[j], names4[j], null, null);
+                            categoryList4.add(entity);
+                        }
                     }
                 }
                 handler.sendEmptyMessage(4112);
@@ -690,7 +693,7 @@ public class HomeFragment extends BaseTipFragment<HomePresenter, HomeModle> impl
     public static String testTime1() {
         //获取当前时间
         Calendar cd = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
         String startTimee = sdf.format(cd.getTime());
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

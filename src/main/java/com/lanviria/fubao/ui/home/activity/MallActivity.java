@@ -215,6 +215,8 @@ public class MallActivity extends BaseAppActivity implements View.OnClickListene
                                 // Products are loaded only after the categories exist, because
                                 // getProductList indexes classList by tab.
                                 getProductList(context, indicator.getCurrentItem());
+                            } else {
+                                DataUtil.stopRefersh(refersh);
                             }
                         }
 
@@ -267,6 +269,10 @@ public class MallActivity extends BaseAppActivity implements View.OnClickListene
                         @Override
                         protected void _onError(String message) {
                             Log.e("获取商品列表", message + "");
+                            // A failed next page is asked again by the next load-more.
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
                             DataUtil.stopRefersh(refersh);
                         }
                     });

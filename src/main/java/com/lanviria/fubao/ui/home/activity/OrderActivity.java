@@ -218,13 +218,16 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
     }
 
     /**
-     * Rebuilds the payable amount and the confirm button label. It needs a selected product. It
-     * starts from the list price and uses the VIP price when the user has a grade. It subtracts
+     * Rebuilds the payable amount and the confirm button label. Without a selected product it
+     * changes nothing. It starts from the list price and uses the VIP price when the user has a grade. It subtracts
      * the RMB deduction only while the box is checked and deduction data exists, and it never goes
      * below zero. Example: VIP price 28 with a deduction of 5 gives 23.00. A deduction of 40 gives
      * 0.00.
      */
     private void setBtnText() {
+        if (product == null) {
+            return;
+        }
         String str = getResources().getString(R.string.recharge);
         Double price = product.getPrice();
         if (StoreUtils.init(this).getLoginUser().getGrade() != null) {
@@ -249,10 +252,11 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
             if (oldProductId != null && oldProductId.equals(product.getId())) {
                 return;
             }
-            // The label drops to zero amounts first, so the previous product's deduction is not
-            // shown while the new one loads.
+            // The label and the deduction drop to zero first, so the previous product's deduction
+            // is neither shown nor subtracted while the new one loads or when it fails.
             String str = String.format(getResources().getString(R.string.deduction), DataUtil.numberTwo(0.00)) + DataUtil.numberTwo(0.00) + getResources().getString(R.string.cny);
             tvCoupon.setText(str);
+            deductions = null;
             // The id is stored before the request finishes, so a failed request for this product
             // is not retried when the same item is tapped again.
             oldProductId = product.getId();
@@ -315,12 +319,14 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
                                     }
                                 }
 
-                                // The first product is preselected, and its deductions and
-                                // template are fetched just as if it had been tapped.
-                                rechargeCategoryList.get(0).setSelect(true);
-                                product = rechargeCategoryList.get(0).getProduct();
-                                getFdDeductions(mContext);
-                                queryProductTemplate(context);
+                                // The first product, if any, is preselected, and its deductions
+                                // and template are fetched just as if it had been tapped.
+                                if (!rechargeCategoryList.isEmpty()) {
+                                    rechargeCategoryList.get(0).setSelect(true);
+                                    product = rechargeCategoryList.get(0).getProduct();
+                                    getFdDeductions(mContext);
+                                    queryProductTemplate(context);
+                                }
                             }
                             // The adapter is refreshed even when the response held no data.
                             rechargeCategoryAdapter.refersh(rechargeCategoryList);
@@ -379,6 +385,14 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
         clGameSever.setVisibility(View.GONE);
         tvName.setVisibility(View.GONE);
         etAccount.setVisibility(View.GONE);
+        // Lists and picks of the previous product's template go too.
+        regionList.clear();
+        serverList.clear();
+        buyThirdProduct.setCharge_game_name(null);
+        buyThirdProduct.setCharge_game_region(null);
+        buyThirdProduct.setCharge_game_srv(null);
+        tvCategory.setText(null);
+        tvGameSever.setText(null);
         if (productTemplat != null) {//第三方商品数据
             ProductTemplat.ElementInfoBean elementInfo = productTemplat.getElementInfo();
             if (elementInfo != null) {
@@ -517,6 +531,9 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
                 break;
 
             case R.id.btn_confirm://确认下单
+                if (product == null) {
+                    return;
+                }
                 String account = DataUtil.getText(etAccount);
                 // An account is required only when a third-party template was loaded.
                 if (productTemplat != null && !StringUtils.hasText(account)) {//第三方商品

@@ -84,10 +84,11 @@ public class CommodityCategoryAdapter extends BaseAdapter {
         if (position == 1) {
             viewHolder.tvPrice.setText("最近赛事预测");
         } else {
-            // An empty hint leaves the view's previous text, so a recycled row can show another
-            // item's hint.
+            // An empty hint clears the view, so a recycled row shows no other item's hint.
             if (StringUtils.hasText(category.getHint())) {
                 viewHolder.tvPrice.setText(category.getHint());
+            } else {
+                viewHolder.tvPrice.setText(null);
             }
         }
         return view;

@@ -78,10 +78,12 @@ public class MallAdapter extends BaseAdapter {
         if (product.getProductClass().equals(3)) {
             viewHolder.tvInStock.setVisibility(View.INVISIBLE);
         }
-        // With no valid URL nothing is loaded, so a recycled row keeps the previous product's
-        // image.
+        // With no valid URL the default image is shown, so a recycled row drops the previous
+        // product's image.
         if (StringUtils.hasText(product.getCoverImgUrl()) && RegularUtil.valiURL(product.getCoverImgUrl())) {
             ImageHelper.init().showImage(context, R.mipmap.ic_launcher, product.getCoverImgUrl(), viewHolder.imageView);
+        } else {
+            viewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
         }
         viewHolder.tvName.setText(product.getProductName());
         String c = context.getResources().getString(R.string.fb);

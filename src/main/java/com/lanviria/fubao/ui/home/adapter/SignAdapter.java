@@ -75,6 +75,11 @@ public class SignAdapter extends BaseAdapter {
         if (signRecord.getCoin().equals(CoinEnum.FB.toString())) {
             viewHolder.tvName.setText(context.getResources().getString(R.string.fb));
         }
+        // Every cell, signed or not, first gets the normal layout of reward number plus image, as
+        // cells are reused.
+        viewHolder.imageOff.setVisibility(View.GONE);
+        viewHolder.tvNumber.setVisibility(View.VISIBLE);
+        viewHolder.imageOn.setVisibility(View.VISIBLE);
         // Flags arrive as strings and are compared with the enum's text form. A null isSign, coin
         // or isContinuous value would throw here.
         if (signRecord.getIsSign().equals(BooleansEnum.TRUE.toString())) {
@@ -85,11 +90,7 @@ public class SignAdapter extends BaseAdapter {
             viewHolder.ll.setBackgroundResource(R.drawable.sign_bg_off);
             viewHolder.tvNumber.setTextColor(context.getResources().getColor(R.color.sign_off_text));
             viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.sign_off_text2));
-            // An unsigned cell first gets the normal layout of reward number plus image. A
-            // continuous day then swaps in the off image and the big gift label instead.
-            viewHolder.imageOff.setVisibility(View.GONE);
-            viewHolder.tvNumber.setVisibility(View.VISIBLE);
-            viewHolder.imageOn.setVisibility(View.VISIBLE);
+            // An unsigned continuous day swaps in the off image and the big gift label instead.
             if (signRecord.getIsContinuous().equals(BooleansEnum.TRUE.toString())) {
                 viewHolder.imageOff.setVisibility(View.VISIBLE);
                 viewHolder.tvNumber.setVisibility(View.GONE);
