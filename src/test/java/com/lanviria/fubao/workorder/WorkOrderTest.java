@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -22,14 +23,17 @@ import android.widget.TextView;
 import com.lanviria.fubao.AppTestBase;
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
+import com.lanviria.fubao.common.commonwidget.CustomProgressDialog;
 import com.lanviria.fubao.ui.me.activity.WordOrderMsgActivity;
 import com.lanviria.fubao.ui.me.activity.WorkOrderActivity;
+import com.lanviria.fubao.ui.me.activity.WorkOrderAddActivity;
 import com.lanviria.fubao.ui.me.entity.WorkOrder;
 import com.lanviria.fubao.ui.other.activity.ImageDetailsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -181,6 +185,17 @@ public class WorkOrderTest extends AppTestBase {
         try (InputStream served = new URL(url).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
         }
+    }
+
+    @Test
+    public void aLoadingDialogShownTwiceClosesOnDismiss() {
+        Activity add = start(WorkOrderAddActivity.class);
+        CustomProgressDialog.showDialog(add);
+        Dialog first = ShadowDialog.getLatestDialog();
+        CustomProgressDialog.showDialog(add);
+        CustomProgressDialog.dissmissDialog();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -30,8 +30,8 @@ public class CustomProgressDialog extends Dialog {
      * 创建dialog
      * */
     public static CustomProgressDialog createDialog(Context context){
-        // Each call replaces the static instance, so dissmissDialog only reaches the newest dialog
-        // and earlier ones stay open.
+        // Each call replaces the static instance, so dissmissDialog only reaches the newest dialog;
+        // showDialog dismisses the earlier one first.
         customProgressDialog = new CustomProgressDialog(context, R.style.CustomDialog);
         customProgressDialog.setContentView(R.layout.layout_loading_dialog);
         customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -59,6 +59,7 @@ public class CustomProgressDialog extends Dialog {
      */
     public static void showDialog(Context context){
         if (context != null) {
+            dissmissDialog();
             customProgressDialog = createDialog(context);
             // Called by hand before show() so the animation starts even if the focus callback
             // comes later.
@@ -80,6 +81,7 @@ public class CustomProgressDialog extends Dialog {
             return;
         }
         customProgressDialog.dismiss();
+        customProgressDialog = null;
     }
 
     /**
