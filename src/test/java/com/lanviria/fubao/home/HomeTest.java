@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import com.lanviria.fubao.R;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.ui.home.activity.NewsActivity;
+import com.lanviria.fubao.ui.me.entity.Category;
+import com.lanviria.fubao.widget.selectDialog.SelectAdapter;
 import com.youth.banner.Banner;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 /** J9 Home tab and J10 news detail. */
 public class HomeTest extends AppTestBase {
@@ -145,5 +150,13 @@ public class HomeTest extends AppTestBase {
         ((ListView) menu.findViewById(R.id.dialog_select_list)).performItemClick(null, 1, 1);
         assertEquals("WorkOrderAddActivity", nextScreen(main));
         assertEquals("null", nextScreen(main));
+    }
+
+    @Test
+    public void aMenuRowWithoutAnImageShowsItsName() {
+        Activity main = start(MainActivity.class);
+        SelectAdapter adapter = new SelectAdapter(main, Collections.singletonList(new Category(null, "联系客服")), null);
+        TextView name = adapter.getView(0, null, new ListView(main)).findViewById(R.id.dialog_select_item_tv);
+        assertEquals("联系客服", name.getText().toString());
     }
 }

@@ -78,13 +78,12 @@ public View getView(int position, View convertView, ViewGroup parent) {
 			
 		}
 		
-		// A null image URL throws here, and text that is neither a URL nor an integer makes
-		// parseInt throw NumberFormatException.
+		// Text that is neither a URL nor an integer makes parseInt throw NumberFormatException.
 		Category psu = list.get(position);
 		viewHolder.tv.setText(psu.getName());
-		// An empty image URL leaves the image view untouched, so a recycled row keeps the previous
+		// A null or empty image URL clears the image view, so a recycled row shows no earlier
 		// row's picture.
-		if(StringUtils.hasText(psu.getImageUrl().toString())){
+		if(psu.getImageUrl() != null && StringUtils.hasText(psu.getImageUrl().toString())){
 			 // a URL is loaded remotely, anything else is taken as a drawable resource id
 			 if(RegularUtil.valiURL(psu.getImageUrl().toString())){
 				ImageHelper.init().showImage(context, R.mipmap.ic_launcher, psu.getImageUrl().toString(), viewHolder.iv);
@@ -92,6 +91,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
 			 }else{
 				 viewHolder.iv.setImageResource(Integer.parseInt(psu.getImageUrl().toString()));
 			 }
+		}else{
+			viewHolder.iv.setImageDrawable(null);
 		}
 	return convertView;
 }
