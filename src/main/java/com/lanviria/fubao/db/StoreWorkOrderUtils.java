@@ -68,9 +68,8 @@ public class StoreWorkOrderUtils {
             return true;
         }
 
-        // A substring test, so a key contained inside an already stored key, such as "1" inside
-        // "12ab", is reported as present and not added.
-        if (value.contains(key)) {
+        // Whole-entry test, so a key that is only part of a stored key ("1" in "12ab") is still added.
+        if (value.contains("\u9129" + key + ";")) {
             return false;
         }
 
