@@ -564,13 +564,15 @@ public class DialogUtils {
 
     /**取消监听*/
     public static void setCloseTv(){
-        closeTv.setOnClickListener(new OnClickListener() {
+        if (closeTv != null) {
+            closeTv.setOnClickListener(new OnClickListener() {
 
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+        }
     }
 
     /** 关闭弹框 */
