@@ -26,7 +26,9 @@ import com.lanviria.fubao.ui.message.activity.MessageFragment;
 import com.lanviria.fubao.ui.other.activity.FlashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,19 @@ public class SplashTest extends AppTestBase {
         again.findViewById(R.id.jump_over_btn).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNoMainScreen() {
+        ActivityController<FlashActivity> controller = Robolectric.buildActivity(FlashActivity.class).setup();
+        FlashActivity splash = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_tv).performClick();
+        shadowOf(splash).getNextStartedActivity();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        idle(6000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

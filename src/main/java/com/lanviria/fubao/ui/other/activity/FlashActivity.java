@@ -90,8 +90,8 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
             try {
                 isRunning = true;
                 int i = 5;
-                // Stops early when isRunning is cleared, or when interrupt() from startToMain ends
-                // the sleep with InterruptedException.
+                // Stops early when isRunning is cleared, or when interrupt() from startToMain or
+                // onDestroy ends the sleep with InterruptedException.
                 while (isRunning && i>0) {
                     i --;
                     Thread.sleep(1000);
@@ -167,7 +167,9 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
         // Config cached by a previous run, read before the request below replaces it.
         BaseConfig baseConfig = DataUtil.getBaseConfig(this);
         if (baseConfig!=null && StringUtils.hasText(baseConfig.getStartImgUrl())) {
-            RegularUtil.valiURL(baseConfig.getStartImgUrl());
+            if (RegularUtil.valiURL(baseConfig.getStartImgUrl())) {
+                ImageHelper.init().showImage(this, R.mipmap.icon_flash_bg, baseConfig.getStartImgUrl(), imageView);
+            }
         }
         // Asynchronous; the start image is swapped in when the response arrives, possibly after
         // the countdown has begun.
@@ -208,6 +210,11 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
 
     @Override
     public void onDestroy() {
+        // Leaving the splash (Back) ends the countdown, so tick 0 does not open the main screen later.
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
