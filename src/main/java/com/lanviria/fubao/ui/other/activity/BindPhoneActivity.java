@@ -181,8 +181,8 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
                                             // 1, one each second, then 0; for example, after 3
                                             // seconds the button shows "57s".
                                             int timer = 60;
-                                            // Nothing shown here clears isRunning, so each
-                                            // countdown runs to its end.
+                                            // onDestroy clears isRunning, so leaving the screen
+                                            // ends the countdown.
                                             isRunning = true;
                                             while (isRunning) {
                                                 if (timer > 1) {
@@ -299,6 +299,12 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
         DataUtil.hideJianPan(this, loginPhoneEt);
         DataUtil.hideJianPan(this, loginCodeEt);
         startActivity(new Intent(this, MainActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
     }
 
     @Override
