@@ -21,11 +21,14 @@ import com.lanviria.fubao.utils.AndroidUtil;
 import config.AppConfig;
 
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * Refreshes three server configs and caches them as JSON in StoreUtils.
  */
 public class ModuleLocationService extends Service {
+    /** The polling loop; onDestroy interrupts it, which ends it. */
+    Future<?> task;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -36,7 +39,7 @@ public class ModuleLocationService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        PunkApplication.threadPool.execute(new ServiceRunnable());
+        task = PunkApplication.threadPool.submit(new ServiceRunnable());
     }
 
     public class ServiceRunnable implements Runnable {
@@ -55,6 +58,7 @@ public class ModuleLocationService extends Service {
                     queryModuleConfig(getApplicationContext());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -142,6 +146,7 @@ public class ModuleLocationService extends Service {
 
     @Override
     public void onDestroy() {
+        task.cancel(true);
         super.onDestroy();
     }
 }
