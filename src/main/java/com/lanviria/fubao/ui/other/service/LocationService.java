@@ -33,6 +33,8 @@ public class LocationService extends Service {
     Context context;
     public static LocationManager locationManager;
     Criteria criteria;
+    /** Set by onDestroy: the polling loop ends after its current pass. */
+    volatile boolean destroyed;
     @Override
     public IBinder onBind(Intent intent) {
         // This service can only be started; any attempt to bind to it fails.
@@ -50,7 +52,7 @@ public class LocationService extends Service {
         @Override
         public void run() {
             // 轮询获取位置
-            while (true){
+            while (!destroyed){
                 try {
                     context = getApplicationContext();
                     // The manager and criteria are created once and then reused on later passes.
@@ -71,10 +73,10 @@ public class LocationService extends Service {
                         criteria.setPowerRequirement(Criteria.POWER_LOW);
                     }
                     // 注册位置监听
-                    if(MainActivity.mLocationListener != null) {
-                        // Registration is repeated on every pass and skipped while MainActivity
-                        // has no listener set. A minimum distance of 0 means updates depend only
-                        // on the time interval.
+                    if(MainActivity.context != null) {
+                        // Registration is repeated on every pass and skipped until MainActivity
+                        // has set the context and manager its listener uses. A minimum distance
+                        // of 0 means updates depend only on the time interval.
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, AppConfig.LOCATION_UPDATE_INTERVAL, 0, MainActivity.mLocationListener, Looper.getMainLooper());
                     }
                     // The network provider is preferred over GPS. If neither is enabled, the
@@ -166,6 +168,7 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 }
