@@ -176,6 +176,9 @@ public class WorkOrderTest extends AppTestBase {
         image.onRequestPermissionsResult(99, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("未获得授权，部分功能无法使用", ShadowToast.getTextOfLatestToast());
+        // An interrupted request brings no results: the screen stays and saves nothing.
+        image.onRequestPermissionsResult(99, new String[0], new int[0]);
+        assertFalse(image.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(image.findViewById(R.id.tv_save_image));

@@ -123,8 +123,9 @@ public class ImageDetailsActivity extends BaseAppActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == 99) {
-            // Only one permission is requested, so the first result is the one that matters.
+        if (requestCode == 99 && grantResults.length > 0) {
+            // Only one permission is requested, so the first result is the one that matters; an
+            // interrupted request brings none and goes to the base class.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) { // 存储权限
                 Toast.makeText(this, getResources().getString(R.string.not_authorization), Toast.LENGTH_SHORT).show();
             } else {
