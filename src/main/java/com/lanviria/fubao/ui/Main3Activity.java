@@ -56,7 +56,7 @@ public class Main3Activity extends AppCompatActivity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 99) {
+        if (requestCode == 99 && grantResults.length > 0) {
             // 如果没有授予权限
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(Main3Activity.this, getResources().getString(R.string.not_authorization), Toast.LENGTH_SHORT).show();
@@ -78,6 +78,12 @@ public class Main3Activity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(mLocationListener);
+        super.onDestroy();
+    }
 
     public static final int OPENGPS_CODE = 1315;
 

@@ -172,27 +172,33 @@ public class MainActivity extends FragmentActivity {
         //位置发生改变后调用
         public void onLocationChanged(Location location) {
             Log.e("LocationService","MainActivity-监听位置变化");
-            Geocoder gc = new Geocoder(context, Locale.getDefault());
-            try {
-                List<Address> ls = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (ls != null && ls.size()>0){
-                    Iterator iterator = ls.iterator();
-                    while (iterator.hasNext()) {
-                        Address address = (Address) iterator.next();
-                        String area = address.getLocality();
-                        String area1 = address.getSubAdminArea();
-                        if (StringUtils.hasText(area1) && area1.contains("市")){area=area1;}
-                        if (StringUtils.hasText(area)){
-                            if (!StringUtils.hasText(StoreUtils.init(context).getLocation())){
-                                StoreUtils.init(context).setLocation(area);
-                                DataUtil.EventPost(4096);
+            // 查询地址会阻塞，放到线程池里执行，不占用主线程
+            PunkApplication.threadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Geocoder gc = new Geocoder(context, Locale.getDefault());
+                    try {
+                        List<Address> ls = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        if (ls != null && ls.size()>0){
+                            Iterator iterator = ls.iterator();
+                            while (iterator.hasNext()) {
+                                Address address = (Address) iterator.next();
+                                String area = address.getLocality();
+                                String area1 = address.getSubAdminArea();
+                                if (StringUtils.hasText(area1) && area1.contains("市")){area=area1;}
+                                if (StringUtils.hasText(area)){
+                                    if (!StringUtils.hasText(StoreUtils.init(context).getLocation())){
+                                        StoreUtils.init(context).setLocation(area);
+                                        DataUtil.EventPost(4096);
+                                    }
+                                }
                             }
                         }
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
                 }
-            }catch (Exception e){
-                e.printStackTrace();
-            }
+            });
         }
 
         //位置状态改变后调用
@@ -204,37 +210,43 @@ public class MainActivity extends FragmentActivity {
         //定位服务打开后调用
         public void onProviderEnabled(String s) {
             Log.e("LocationService","MainActivity-定位打开");
-            Location lastKnownLocation = null;
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            lastKnownLocation = DataUtil.getLastKnownLocation(locationManager);
-            if (lastKnownLocation != null){
-                Geocoder gc = new Geocoder(context, Locale.getDefault());
-                try {
-                    List<Address> ls = gc.getFromLocation(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude(), 1);
-                    if (ls != null && ls.size()>0){
-                        Iterator iterator = ls.iterator();
-                        while (iterator.hasNext()) {
-                            Address address = (Address) iterator.next();
-                            String area = address.getLocality();
-                            String area1 = address.getSubAdminArea();
-                            if (StringUtils.hasText(area1) && area1.contains("市")){area=area1;}
-                            if (StringUtils.hasText(area)){
-                                if (!StringUtils.hasText(StoreUtils.init(context).getLocation())){
-                                    StoreUtils.init(context).setLocation(area);
-                                    DataUtil.EventPost(4096);
+            // 等待和查询地址会阻塞，放到线程池里执行，不占用主线程
+            PunkApplication.threadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Location lastKnownLocation = null;
+                    try {
+                        Thread.sleep(2000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    lastKnownLocation = DataUtil.getLastKnownLocation(locationManager);
+                    if (lastKnownLocation != null){
+                        Geocoder gc = new Geocoder(context, Locale.getDefault());
+                        try {
+                            List<Address> ls = gc.getFromLocation(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude(), 1);
+                            if (ls != null && ls.size()>0){
+                                Iterator iterator = ls.iterator();
+                                while (iterator.hasNext()) {
+                                    Address address = (Address) iterator.next();
+                                    String area = address.getLocality();
+                                    String area1 = address.getSubAdminArea();
+                                    if (StringUtils.hasText(area1) && area1.contains("市")){area=area1;}
+                                    if (StringUtils.hasText(area)){
+                                        if (!StringUtils.hasText(StoreUtils.init(context).getLocation())){
+                                            StoreUtils.init(context).setLocation(area);
+                                            DataUtil.EventPost(4096);
+                                        }
+                                    }
                                 }
                             }
+                        }catch (Exception e){
+                            e.printStackTrace();
                         }
                     }
-                }catch (Exception e){
-                    e.printStackTrace();
+                    DataUtil.EventPost(4096);
                 }
-            }
-            DataUtil.EventPost(4096);
+            });
         }
 
         //定位服务关闭后调用
@@ -496,6 +508,7 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                manager = null; // a later confirm downloads again
                 Toast.makeText(MainActivity.this, e.toString() + getResources().getString(R.string.download_error), Toast.LENGTH_SHORT).show();
             }
         });
@@ -682,6 +695,11 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         UMShareAPI.get(this).release();
+        // The listener is static: only the screen that set it last takes it off, and a new one registers at once.
+        if (context == this) {
+            locationManager.removeUpdates(mLocationListener);
+            StoreUtils.init(context).setParameter("location_time", null);
+        }
         String finish = StoreUtils.init(MainActivity.context).getParameter("finish_activity");
         if (!StringUtils.hasText(finish)) {
             Log.e("DialogUtils", "BaseActivity");

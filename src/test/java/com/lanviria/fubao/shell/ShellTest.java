@@ -25,7 +25,10 @@ import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.ui.other.service.LocationService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,6 +75,48 @@ public class ShellTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = CityGeocoder.class)
+    public void turningLocationOnFindsTheCityWithoutHoldingTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        MainActivity.locationManager = null;
+        MainActivity main = start(MainActivity.class);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        long before = System.currentTimeMillis();
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        idle(0);
+        assertTrue(System.currentTimeMillis() - before < 1000);
+        waitUntil(() -> "杭州市".equals(((TextView) main.findViewById(R.id.home_location)).getText().toString()));
+    }
+
+    @Test
+    public void aDestroyedLocationServiceStopsPolling() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationService.locationManager = null;
+        StoreUtils store = StoreUtils.init(app);
+        store.setLocation("杭州市");
+        // With no provider on, each pass clears the stored city.
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        waitUntil(() -> store.getLocation() == null);
+
+        service.destroy();
+        idle(2500);
+        store.setLocation("杭州市");
+        idle(2500);
+        assertEquals("杭州市", store.getLocation());
+    }
+
+    @Test
     public void main3AsksForLocationAndFollowsTheProvider() {
         Application app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -79,10 +124,31 @@ public class ShellTest extends AppTestBase {
         Main3Activity screen = start(Main3Activity.class);
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, asked);
+        // An interrupted request brings no results and asks for no updates.
+        screen.onRequestPermissionsResult(99, new String[0], new int[0]);
+        assertEquals(0, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
 
         shadowOf(app).grantPermissions(asked);
         screen.onRequestPermissionsResult(99, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+    }
+
+    @Test
+    public void closedScreensStopFollowingTheProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<Main3Activity> main3 = Robolectric.buildActivity(Main3Activity.class).setup();
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        main3.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+
+        MainActivity.locationManager = null;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        main.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test

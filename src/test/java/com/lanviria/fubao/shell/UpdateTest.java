@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.lanviria.fubao.AppTestBase;
@@ -103,5 +104,19 @@ public class UpdateTest extends AppTestBase {
         assertNotNull(shadowOf(manager).getNotification(1048576));
         installer(main);
         assertEquals(null, shadowOf(manager).getNotification(1048576));
+    }
+
+    @Test
+    public void aFailedForcedDownloadRunsAgainOnTheNextConfirm() throws Exception {
+        // A file where the download folder belongs makes the first download fail.
+        File folder = new File(Environment.getExternalStorageDirectory(), "fubao");
+        assertTrue(folder.createNewFile());
+        MainActivity main = mainWithNewVersion("force");
+        UpdateAppDialog.btn.performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("下载失败"));
+
+        assertTrue(folder.delete());
+        UpdateAppDialog.btn.performClick();
+        installer(main);
     }
 }
