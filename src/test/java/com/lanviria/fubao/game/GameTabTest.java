@@ -45,6 +45,16 @@ public class GameTabTest extends AppTestBase {
     }
 
     @Test
+    public void signedInWhileTheTabStaysATileOpensItsScreen() {
+        FragmentActivity main = start(MainActivity.class);
+        XRecyclerView tiles = gameTab(main);
+        assertEquals(LoginActivity.class.getName(), tap(main, tiles, "充值福币得好礼").getComponent().getClassName());
+
+        signInNewUser();
+        assertEquals(RechargeActivity.class.getName(), tap(main, tiles, "充值福币得好礼").getComponent().getClassName());
+    }
+
+    @Test
     public void signedInTheTilesOpenRechargeAndTheGamePagesWithTokenAndAddress() {
         signInNewUser();
         FragmentActivity main = start(MainActivity.class);

@@ -2,6 +2,9 @@ package com.lanviria.fubao.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,13 +17,16 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.lanviria.fubao.AppTestBase;
 import com.lanviria.fubao.R;
+import com.lanviria.fubao.ui.game.activity.GamesFragment;
 import com.lanviria.fubao.ui.me.activity.FirstFragment;
+import com.lanviria.fubao.ui.me.activity.RechargeActivity;
 import com.lanviria.fubao.ui.me.activity.SecondFragment;
 import com.lanviria.fubao.ui.me.activity.ShareActivity;
+import com.lanviria.fubao.ui.other.activity.LoginActivity;
 
 import org.junit.Test;
 
-/** Screens nothing in the app opens: ShareActivity (registered) and the template's two fragments. */
+/** Screens nothing in the app opens: ShareActivity (registered), the template's two fragments and GamesFragment. */
 public class UnopenedScreensTest extends AppTestBase {
 
     @Test
@@ -61,6 +67,30 @@ public class UnopenedScreensTest extends AppTestBase {
         shown(host).requireView().findViewById(R.id.button_second).performClick();
         idle(50);
         assertEquals(FirstFragment.class, shown(host).getClass());
+    }
+
+    @Test
+    public void gamesFragmentOpensATileForAUserWhoSignedInMeanwhile() {
+        FragmentActivity activity = start(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GamesFragment()).commitNow();
+        ListView tiles = activity.findViewById(R.id.mlv);
+        waitUntil(() -> screenText(tiles).contains("充值福币得好礼"));
+        assertEquals(LoginActivity.class.getName(), tap(activity, tiles, "充值福币得好礼"));
+
+        signInNewUser();
+        assertEquals(RechargeActivity.class.getName(), tap(activity, tiles, "充值福币得好礼"));
+    }
+
+    /** Taps the tile with that name and returns the class of the screen it asked for. */
+    private static String tap(FragmentActivity activity, ListView tiles, String name) {
+        idle(600);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (screenText(tiles.getChildAt(i)).contains(name)) {
+                tiles.performItemClick(tiles.getChildAt(i), i, i);
+                return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+            }
+        }
+        throw new AssertionError("no tile " + name);
     }
 
     private static Fragment shown(NavHostFragment host) {

@@ -101,6 +101,7 @@ public class GameFragment extends BaseTipFragment implements View.OnClickListene
                 if (!DataUtil.isFastClick()) {
                     return;
                 }
+                user = StoreUtils.init(context).getLoginUser();
                 if (user != null) {
                     Game game = gameList.get(position);
                     StoreUtils.init(GameFragment.this.context).getLocation();

@@ -77,8 +77,7 @@ public class GamesFragment extends BaseTipFragment implements View.OnClickListen
     @Override
     protected void initView() {
         context = getActivity();
-        // The user is read once here, so a login made later is seen only after initView runs
-        // again.
+        // The user is read again at each tap, so a login made later is seen.
         user = StoreUtils.init(context).getLoginUser();
         DataUtil.setFocusTv(title);
         DataUtil.setRefershTheme(context, refersh);
@@ -104,6 +103,7 @@ public class GamesFragment extends BaseTipFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(DataUtil.isFastClick()) {
+                    user = StoreUtils.init(context).getLoginUser();
                     if (user != null) {
                         Game game=gameList.get(position);
                         // The returned location is not used.
