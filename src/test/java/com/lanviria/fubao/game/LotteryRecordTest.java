@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanviria.fubao.AppTestBase;
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.ui.game.activity.LotteryRecordActivity;
+import com.lanviria.fubao.ui.game.adapter.LotteryRecordAdapter;
+import com.lanviria.fubao.ui.game.entity.LuckyRecord;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** J19: the lottery records, 20 a page (the seed account has played more than 20 times). */
 public class LotteryRecordTest extends AppTestBase {
@@ -43,5 +49,19 @@ public class LotteryRecordTest extends AppTestBase {
 
         refresh.autoRefresh();
         waitUntil(() -> list.getAdapter().getCount() == 20);
+    }
+
+    @Test
+    public void aRecordWithoutAnAmountShowsNoneInARecycledRow() {
+        LuckyRecord spent = new LuckyRecord(), free = new LuckyRecord();
+        spent.setAmount(10.0);
+        spent.setCoin("FD");
+        LotteryRecordAdapter adapter = new LotteryRecordAdapter(RuntimeEnvironment.getApplication());
+        adapter.refersh(Arrays.asList(spent, free));
+        View row = adapter.getView(0, null, null);
+        assertEquals("10.00福豆", ((TextView) row.findViewById(R.id.item_lottery_type)).getText().toString());
+        // The list hands the first record's row back for the second.
+        adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.item_lottery_type)).getText().toString());
     }
 }

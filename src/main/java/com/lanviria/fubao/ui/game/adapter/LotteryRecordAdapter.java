@@ -84,7 +84,8 @@ public class LotteryRecordAdapter extends BaseAdapter {
         }
 
 
-        // With a null amount, tv1 keeps whatever a recycled view last showed.
+        // Cleared first so a recycled row never keeps an earlier amount.
+        viewHolder.tv1.setText("");
         if (null != record.getAmount()) {
            viewHolder.tv1.setText(DataUtil.numberTwo(record.getAmount().doubleValue()) + coinUnit);
         }
