@@ -30,6 +30,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -79,6 +80,35 @@ public class NoticeTest extends AppTestBase {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() {
+        String phone = signInNewUser();
+        for (int i = 1; i <= 9; i++) {
+            StubServer.pushNotice(phone, "活动通知" + i, "<p>第" + i + "期活动开始了</p>");
+        }
+        int total = Integer.parseInt(Api.getInstance().queryNoticeAll(RuntimeEnvironment.getApplication(), 1, 1)
+                .toBlocking().first().getData().getTotalElements());
+        FragmentActivity main = start(MainActivity.class);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        idle(100);
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.xrv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        idle(100);
+        // The server is out of reach while page 2 is asked for.
+        StubServer.stop();
+        try {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            waitUntil(() -> !ShadowLog.getLogsForTag("分页获取所有通知").isEmpty());
+        } finally {
+            StubServer.ensureStarted();
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter().getItemCount() == total);
     }
 
     @Test

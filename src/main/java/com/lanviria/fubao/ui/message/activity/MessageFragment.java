@@ -167,6 +167,8 @@ public class MessageFragment extends BaseTipFragment implements View.OnClickList
                         @Override
                         protected void _onError(String message) {
                             Log.e("分页获取所有通知", message + "");
+                            // A failed next page is asked for again by the next load-more.
+                            if (pageNo > 1) pageNo--;
                             setListData();
                         }
                     });
