@@ -159,7 +159,8 @@ public class GameFragment extends BaseTipFragment implements View.OnClickListene
         PunkApplication.threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                gameList.clear();
+                // Filled here in a new list; the main thread takes it over with the message.
+                List<Game> gameList = new ArrayList<>();
                 BaseConfig baseConfig = DataUtil.getBaseConfig(context);
                 if (game1 == null) {
                     game1 = new Game("会员每日抽奖","有机会得奖金翻倍券",
@@ -181,7 +182,7 @@ public class GameFragment extends BaseTipFragment implements View.OnClickListene
                 if (!DataUtil.getLocationModuleIsOpen(context, ModuleConfigEnum.game).equals(0)){
                     gameList.add(game3);
                 }
-                handler.sendEmptyMessage(4105);
+                handler.obtainMessage(4105, gameList).sendToTarget();
             }
         });
     }
@@ -193,6 +194,7 @@ public class GameFragment extends BaseTipFragment implements View.OnClickListene
             switch (msg.what) {
                 case 4105: {
                     // 刷新列表
+                    gameList = (List<Game>) msg.obj;
                     gameAdapter.refersh(gameList);
                     DataUtil.stopRefersh(xrv);
                     break;
