@@ -28,6 +28,7 @@ import com.lanviria.fubao.ui.me.activity.InviteRecordActivity;
 import com.lanviria.fubao.ui.me.activity.LoginRecordActivity;
 import com.lanviria.fubao.ui.me.activity.MeOrderRecordActivity;
 import com.lanviria.fubao.ui.me.entity.Help;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -149,5 +150,31 @@ public class ListsTest extends MeTestBase {
         Activity again = start(HelpDetailsActivity.class, open);
         waitUntil(() -> ((RadioButton) again.findViewById(R.id.rb_up)).isChecked());
         assertFalse(again.findViewById(R.id.rb_step).isEnabled());
+    }
+
+    /** J27, J24: a next page that failed on the network comes with the next pull. */
+    @Test
+    public void aFailedNextPageComesWithTheNextPull() {
+        signIn();
+        for (int i = 0; i < 11; i++) Api.getInstance().buyVip(app(), "2").toBlocking().first();
+        Activity orders = start(MeOrderRecordActivity.class);
+        waitUntil(() -> rows(orders, R.id.lv) == 10);
+        pullWhileServerIsDown(orders);
+        pages(orders, R.id.lv, 10, 11);
+
+        signIn();
+        for (int i = 0; i < 20; i++) paidRecharge(10);
+        Activity assets = start(AssetsActivity.class);
+        waitUntil(() -> rows(assets, R.id.lv) == 20);
+        pullWhileServerIsDown(assets);
+        pages(assets, R.id.lv, 20, 22);
+    }
+
+    private static void pullWhileServerIsDown(Activity activity) {
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refersh);
+        StubServer.stop();
+        refresh.autoLoadMore();
+        waitUntil(() -> !refresh.isLoading());
+        StubServer.ensureStarted();
     }
 }

@@ -261,6 +261,10 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
                         @Override
                         protected void _onError(String message) {
                             Log.e("分页获取用户资产变动记录", message + "");
+                            // A failed later page is asked for again on the next load-more.
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             setListData();
                         }
                     });

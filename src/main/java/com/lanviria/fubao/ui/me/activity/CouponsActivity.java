@@ -277,8 +277,12 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
 
                             @Override
                             protected void _onError(String message) {
-                                // On error the list is left as it was and pageNo keeps the value
-                                // it was requested with. Only the refresh indicator stops.
+                                // On error the list is left as it was, a failed later page is
+                                // asked for again on the next load-more, and the refresh
+                                // indicator stops.
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 DataUtil.stopRefersh(refersh);
                                 Log.e("获取用户卡卷信息列表", "" + message);
                             }
@@ -314,6 +318,9 @@ public class CouponsActivity extends BaseAppActivity implements View.OnClickList
 
                             @Override
                             protected void _onError(String message) {
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 DataUtil.stopRefersh(refersh);
                                 Log.e("获取用户卡卷信息列表", "" + message);
                             }

@@ -205,6 +205,10 @@ public class MeOrderRecordActivity extends BaseAppActivity implements View.OnCli
                         @Override
                         protected void _onError(String message) {
                             Log.e("分页获取我的订单记录", message + "");
+                            // A failed later page is asked for again on the next load-more.
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
 
                             setListData();
                         }
