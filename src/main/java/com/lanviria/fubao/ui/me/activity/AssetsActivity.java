@@ -232,10 +232,11 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
      */
     private void queryAccountRecord(Context mContext) {
         try {
-            // Clearing only for page 1 means a refresh or type change replaces the list, while
-            // later pages append to it.
+            // Clearing only for page 1 means a refresh or type change replaces the list and the
+            // total, while later pages append to it.
             if (pageNo == 1) {
                 list.clear();
+                totalElements = 0;
             }
             Api.getInstance().queryAccountRecord(mContext, pageNo, pageSize, coin, type)
                     .compose(RxSchedulers.io_main())
@@ -244,8 +245,8 @@ public class AssetsActivity extends BaseAppActivity implements View.OnClickListe
                         protected void _onNext(DataBean<PageBean<AssetsRecord>> bean) {
                             if (bean.getData() != null) {
                                 // The total is updated only when the page has rows, so an empty
-                                // page keeps the previous total. The total must be a decimal
-                                // integer string for parseInt.
+                                // page 1 leaves it at the 0 set when it was requested. The total
+                                // must be a decimal integer string for parseInt.
                                 if (bean.getData().getContent() != null && !bean.getData().getContent().isEmpty()) {
                                     for (AssetsRecord record : bean.getData().getContent()) {
                                         list.add(record);

@@ -184,7 +184,11 @@ public class MeOrderRecordActivity extends BaseAppActivity implements View.OnCli
                     .subscribe(new RxSubscriber<DataBean<PageBean<OrderRecord>>>(mContext) {
                         @Override
                         protected void _onNext(DataBean<PageBean<OrderRecord>> info) {
-                            // An empty or missing page leaves list and totalElements as they were.
+                            // An empty or missing page leaves totalElements as it was, and the
+                            // list too unless it is page 1, which empties it.
+                            if (pageNo == 1) {
+                                list.clear();
+                            }
                             if (info.getData() != null && info.getData().getContent() != null && !info.getData().getContent().isEmpty()) {
                                 if (pageNo == 1) {
                                     // Page 1 takes the returned list itself. Later pages are added
