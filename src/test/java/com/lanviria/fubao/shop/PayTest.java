@@ -70,4 +70,22 @@ public class PayTest extends AppTestBase {
         assertTrue(screenText(paid).contains(orderId + "\n"));
         assertTrue(screenText(paid).contains("支付成功"));
     }
+
+    /** J26: without the pay config the screen takes typing and taps; with it, a stray "." keeps the first preset. */
+    @Test
+    public void theRechargeScreenBearsAMissingConfigAndANonNumericEntry() {
+        signInNewUser();
+        StubServer.stop();
+        RechargeActivity offline = start(RechargeActivity.class);
+        idle(500);
+        ((EditText) offline.findViewById(R.id.et_number)).setText("50");
+        Shop.click(offline, R.id.btn_confirm);
+        assertNull(Shop.dialog());
+        StubServer.ensureStarted();
+
+        RechargeActivity recharge = start(RechargeActivity.class);
+        waitUntil(() -> screenText(recharge).contains("充值(10.0元)"));
+        ((EditText) recharge.findViewById(R.id.et_number)).setText(".");
+        assertTrue(screenText(recharge).contains("充值(10.0元)"));
+    }
 }

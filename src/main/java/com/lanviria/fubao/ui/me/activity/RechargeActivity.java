@@ -180,13 +180,12 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
 
             }
 
-            // Any positive typed value builds the presets with none selected, and an empty or zero
-            // value selects the first again. A non-numeric value such as "." makes parseDouble
-            // throw here.
+            // Any positive typed value builds the presets with none selected, and an empty, zero
+            // or non-numeric value such as "." selects the first again.
             @Override
             public void afterTextChanged(Editable s) {
                 String number = DataUtil.getText(etNumber);
-                if (number.length() > 0 && Double.parseDouble(number) > 0) {
+                if (number.length() > 0 && DataUtil.isNumeric(number) && Double.parseDouble(number) > 0) {
                     setAmountType(false);
                 } else {
                     setAmountType(true);
@@ -224,8 +223,9 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
             case R.id.btn_confirm:
                 // The limit checks are in config units, while the hint shows them converted by
                 // dividing by the rate and rounding up. For example, a minimum of 10 at a rate of
-                // 3 shows 4. Tapping before the config has loaded makes payConfig null here.
-                if (DataUtil.isFastClick()) {
+                // 3 shows 4. Tapping before the config has loaded, or after it failed, does
+                // nothing.
+                if (DataUtil.isFastClick() && payConfig != null) {
                     //计算最小交易值
                     Integer number = BigDecimal.valueOf(payConfig.getMinAmount().doubleValue())
                             .divide(payConfig.getRate(), 0, RoundingMode.UP).intValue();
@@ -313,9 +313,13 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
     /**
      * Rebuilds the preset list from the config. Only the first entry may carry the passed
      * selection; the rest are always unselected. Coins are the amount divided by the rate, rounded
-     * down to 2 places, so 10 at a rate of 3 gives 3.33.
+     * down to 2 places, so 10 at a rate of 3 gives 3.33. Without a config there is nothing to
+     * build.
      */
     private void setAmountType(Boolean select) {
+        if (payConfig == null) {
+            return;
+        }
         if (!payConfig.getAmountType().isEmpty()) {
             amountType = payConfig.getAmountType();
         }
@@ -429,7 +433,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
 
     //获取交易金额
     private Double getPayAmount() {
-        BigDecimal amount = rechargeTyeList.get(0).getAmount();
+        BigDecimal amount = rechargeTyeList.isEmpty() ? BigDecimal.ZERO : rechargeTyeList.get(0).getAmount();
         String number = DataUtil.getText(etNumber);
         if (StringUtils.hasText(number) && DataUtil.isNumeric(number)) {
             amount = new BigDecimal(number).multiply(payConfig.getRate()).setScale(0, RoundingMode.UP);
