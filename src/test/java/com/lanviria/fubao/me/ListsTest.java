@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -27,11 +28,14 @@ import com.lanviria.fubao.ui.me.activity.InviteActivity;
 import com.lanviria.fubao.ui.me.activity.InviteRecordActivity;
 import com.lanviria.fubao.ui.me.activity.LoginRecordActivity;
 import com.lanviria.fubao.ui.me.activity.MeOrderRecordActivity;
+import com.lanviria.fubao.ui.me.adapter.CouponsAdapter;
+import com.lanviria.fubao.ui.me.entity.GiftCard;
 import com.lanviria.fubao.ui.me.entity.Help;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -176,5 +180,20 @@ public class ListsTest extends MeTestBase {
         refresh.autoLoadMore();
         waitUntil(() -> !refresh.isLoading());
         StubServer.ensureStarted();
+    }
+
+    /** J25: a card without a product name still shows its row, with the class's label. */
+    @Test
+    public void aCardWithoutAProductNameShowsItsRow() {
+        GiftCard doubled = new GiftCard();
+        doubled.setStatus("1");
+        doubled.setProductClass(4);
+        GiftCard plain = new GiftCard();
+        plain.setStatus("1");
+        CouponsAdapter adapter = new CouponsAdapter(app());
+        adapter.refersh(Arrays.asList(doubled, plain));
+        FrameLayout parent = new FrameLayout(app());
+        assertEquals("翻倍券", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.item_coupons_type)).getText().toString());
+        assertEquals("", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.item_coupons_name)).getText().toString());
     }
 }

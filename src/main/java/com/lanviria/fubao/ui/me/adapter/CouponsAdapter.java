@@ -123,9 +123,9 @@ public class CouponsAdapter extends BaseAdapter {
         if (item.getProductClass() != null) {
             // s2 may be null here if the product class is set but the name is not. The equals(3)
             // check only matches when getProductClass() returns a boxed Integer.
-            if (item.getProductClass().equals(3) || s2.contains("\u5373\u5f00\u5f69")) {
+            if (item.getProductClass().equals(3) || (s2 != null && s2.contains("\u5373\u5f00\u5f69"))) {
                 s6 = context.getResources().getString(R.string.instant_draw);
-            } else if (item.getProductClass().equals(4) || s2.contains("\u7ffb\u500d")) {
+            } else if (item.getProductClass().equals(4) || (s2 != null && s2.contains("\u7ffb\u500d"))) {
                 s6 = context.getResources().getString(R.string.double_coupon);
             }
         }
@@ -149,7 +149,7 @@ public class CouponsAdapter extends BaseAdapter {
             viewHolder.tvType.setVisibility(View.GONE);
             viewHolder.iv.setVisibility(View.VISIBLE);
             ImageHelper.init().showImage(context, R.mipmap.ic_launcher, item.getCoverImgUrl(), viewHolder.iv);
-        } else if (item.getProductName().contains("\u5956\u91d1\u7ffb\u500d\u5377")) {
+        } else if (s2 != null && s2.contains("\u5956\u91d1\u7ffb\u500d\u5377")) {
             viewHolder.tvType.setVisibility(View.GONE);
             viewHolder.iv.setVisibility(View.VISIBLE);
             viewHolder.iv.setImageResource(R.mipmap.icon_lottery_double);
