@@ -115,4 +115,17 @@ public class SettingTest extends MeTestBase {
         assertEquals("0K", text(setting, R.id.cache_tv));
         assertNotNull(setting.getCacheDir());
     }
+
+    /** While no base config is known (none stored, the request failed), About's items do nothing. */
+    @Test
+    public void aboutItemsWithoutConfigDoNothing() {
+        stubserver.StubServer.stop();
+        try {
+            Activity about = start(com.lanviria.fubao.ui.me.activity.AboutActivity.class);
+            about.findViewById(R.id.platform_about_ll).performClick();
+            assertEquals(null, shadowOf(about).getNextStartedActivity());
+        } finally {
+            stubserver.StubServer.ensureStarted();
+        }
+    }
 }

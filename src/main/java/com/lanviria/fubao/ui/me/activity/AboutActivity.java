@@ -44,17 +44,16 @@ public class AboutActivity extends BaseAppActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.platform_about_ll:
                 // isFastClick gates each start, so repeated taps do not open several detail
-                // screens.
-                if (DataUtil.isFastClick()) {
+                // screens. Without a stored config and before the request returns (or after it
+                // fails) config is null, and the tap does nothing.
+                if (config != null && DataUtil.isFastClick()) {
                     intent.putExtra("title", getResources().getString(R.string.platform_about));
-                    // Reads the config cached at init; if none was stored and the request has not
-                    // returned yet, config may be null here.
                     intent.putExtra("content", config.getIntroduction());
                     startActivity(intent);
                 }
                 break;
             case R.id.terms_service_ll:
-                if (DataUtil.isFastClick()) {
+                if (config != null && DataUtil.isFastClick()) {
                     intent.putExtra("title", getResources().getString(R.string.terms_service));
                     intent.putExtra("content", config.getAgreement());
                     startActivity(intent);
