@@ -36,4 +36,30 @@ public class MeTabTest extends MeTestBase {
         main.findViewById(R.id.iv_sys0).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** With the stored login gone when the tab resumes, the daily lottery tile does nothing. */
+    @Test
+    public void lotteryWithoutStoredUserDoesNothing() {
+        signIn();
+        com.lanviria.fubao.db.StoreUtils.init(app()).setParameter("BaseConfig", com.lanviria.fubao.common.commonutils.JsonUtils.toJson(
+                com.lanviria.fubao.api.Api.getInstance().queryBaseConfig(app()).toBlocking().first().getData()));
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+        waitUntil(() -> lotteryAt(main.findViewById(R.id.mgv1)) >= 0); // Home's grid has the same id until the tab switches
+        android.widget.GridView grid = main.findViewById(R.id.mgv1);
+        com.lanviria.fubao.db.StoreUtils.init(app()).logout();
+        controller.pause().resume();
+        idle(50);
+        shadowOf(main).clearNextStartedActivities();
+        grid.performItemClick(null, lotteryAt(grid), 0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    private static int lotteryAt(android.widget.GridView grid) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((com.lanviria.fubao.ui.me.entity.Category) grid.getAdapter().getItem(i)).getName().contains("每日抽奖")) return i;
+        }
+        return -1;
+    }
 }

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.lanviria.fubao.PunkApplication;
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.base.BaseTipFragment;
@@ -120,8 +119,8 @@ public class MeFragment extends BaseTipFragment implements View.OnClickListener 
     MyGridView mgv2;
 
     /**
-     * Main-thread handler; grid updates from the worker thread and sign refreshes from the event
-     * bus are routed through it so adapters are touched only on the UI thread.
+     * Main-thread handler; the grid lists are rebuilt on it, and sign refreshes from the event
+     * bus are routed through it, so lists and adapters are touched only on the UI thread.
      */
     Handler handler = new Handler() {
         @Override
@@ -132,10 +131,10 @@ public class MeFragment extends BaseTipFragment implements View.OnClickListener 
                 case 4099:
                     queryTodaySign(context);
                     break;
-                // 4104 is sent by the worker in init() once categoryList2 is filled; only the
-                // second grid is refreshed here, the first waits for the sign query or
-                // refershData().
+                // 4104 is sent by the rebuild in init() once both lists are filled; both grids
+                // are refreshed here, and the sign query later marks the sign entry.
                 case 4104:
+                    categoryAdapter.refersh(categoryList);
                     categoryAdapter2.refersh(categoryList2);
                     break;
             }
@@ -185,10 +184,10 @@ public class MeFragment extends BaseTipFragment implements View.OnClickListener 
             mgv1.setAdapter(categoryAdapter);
             mgv2.setAdapter(categoryAdapter2);
         }
-        // The lists are built on the pool thread, so categoryList can still be empty when
-        // refershData() or a sign query first refreshes the grid; the later 4104 message only
-        // refreshes grid two.
-        PunkApplication.threadPool.execute(new Runnable() {
+        // The lists are rebuilt on the main thread after init, so categoryList can still be empty
+        // when refershData() first refreshes the grid; the later 4104 message refreshes both
+        // grids.
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // Category objects are created once and reused; setIsView and setWebUrl results
@@ -270,9 +269,9 @@ public class MeFragment extends BaseTipFragment implements View.OnClickListener 
                 // containing this text; other locales fall through to the class launch.
                 if (category.getName().contains("每日抽奖")) {
                     String webUrl = category.getWebUrl();
-                    if (StringUtils.hasText(webUrl) && RegularUtil.valiURL(webUrl)) {
-                        // user is read here without a null check; it is set by refershData() or
-                        // setUserData().
+                    // user is set by refershData() or setUserData(); with no stored login user
+                    // the tap does nothing.
+                    if (StringUtils.hasText(webUrl) && RegularUtil.valiURL(webUrl) && user != null) {
                         webUrl = webUrl + "?token=" + user.getToken();
                         if (DataUtil.getLocationModuleIs(context, ModuleConfigEnum.turntable, false)) {
                             webUrl = webUrl + "&address=1";
