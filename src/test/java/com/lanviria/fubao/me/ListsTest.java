@@ -29,8 +29,10 @@ import com.lanviria.fubao.ui.me.activity.InviteRecordActivity;
 import com.lanviria.fubao.ui.me.activity.LoginRecordActivity;
 import com.lanviria.fubao.ui.me.activity.MeOrderRecordActivity;
 import com.lanviria.fubao.ui.me.adapter.CouponsAdapter;
+import com.lanviria.fubao.ui.me.adapter.LoginRecordAdapter;
 import com.lanviria.fubao.ui.me.entity.GiftCard;
 import com.lanviria.fubao.ui.me.entity.Help;
+import com.lanviria.fubao.ui.me.entity.LoginRecord;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -156,7 +158,7 @@ public class ListsTest extends MeTestBase {
         assertFalse(again.findViewById(R.id.rb_step).isEnabled());
     }
 
-    /** J27, J24: a next page that failed on the network comes with the next pull. */
+    /** J27, J24, J29, J28: a next page that failed on the network comes with the next pull. */
     @Test
     public void aFailedNextPageComesWithTheNextPull() {
         signIn();
@@ -172,14 +174,33 @@ public class ListsTest extends MeTestBase {
         waitUntil(() -> rows(assets, R.id.lv) == 20);
         pullWhileServerIsDown(assets);
         pages(assets, R.id.lv, 20, 22);
+
+        User user = signIn();
+        for (int i = 0; i < 21; i++) {
+            String phone = newPhone("136");
+            Api.getInstance().sendBindCode(app(), phone, "f" + phone, "f" + phone, 2).toBlocking().first();
+            Api.getInstance().bindPhone(app(), phone, user.getInvitationCode(), StubServer.lastCode(phone), "f" + phone, "f" + phone, 2).toBlocking().first();
+        }
+        Activity help = start(HelpActivity.class);
+        waitUntil(() -> rows(help, R.id.list) == 15);
+        pullWhileServerIsDown(help);
+        pages(help, R.id.list, 15, 17);
+
+        Activity invites = start(InviteRecordActivity.class);
+        waitUntil(() -> rows(invites, R.id.lv) == 20);
+        pullWhileServerIsDown(invites);
+        pages(invites, R.id.lv, 20, 21);
     }
 
     private static void pullWhileServerIsDown(Activity activity) {
         SmartRefreshLayout refresh = activity.findViewById(R.id.refersh);
         StubServer.stop();
-        refresh.autoLoadMore();
-        waitUntil(() -> !refresh.isLoading());
-        StubServer.ensureStarted();
+        try {
+            refresh.autoLoadMore();
+            waitUntil(() -> !refresh.isLoading());
+        } finally {
+            StubServer.ensureStarted();
+        }
     }
 
     /** J25: a card without a product name still shows its row, with the class's label. */
@@ -195,5 +216,17 @@ public class ListsTest extends MeTestBase {
         FrameLayout parent = new FrameLayout(app());
         assertEquals("翻倍券", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.item_coupons_type)).getText().toString());
         assertEquals("", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.item_coupons_name)).getText().toString());
+    }
+
+    /** A reused login-record row shows no location for a record that has none. */
+    @Test
+    public void loginRecordRowWithoutLocationShowsNone() {
+        LoginRecord located = new LoginRecord();
+        located.setLocation("杭州市");
+        LoginRecordAdapter adapter = new LoginRecordAdapter(app());
+        adapter.refersh(Arrays.asList(located, new LoginRecord()));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.item_login_location)).getText().toString());
     }
 }

@@ -161,7 +161,8 @@ public class HelpActivity extends BaseAppActivity implements View.OnClickListene
                         @Override
                         protected void _onNext(DataBean<PageBean<Help>> t) {
                             // Empty or missing content leaves helpList and totalElements
-                            // untouched, but the refresh indicator is still stopped below.
+                            // untouched on later pages, but empties them on page 1 (a refresh);
+                            // the refresh indicator is still stopped below.
                             if (t.getData() != null && t.getData().getContent() != null && !t.getData().getContent().isEmpty()) {
                                 if (pageNo == 1) {
                                     helpList = t.getData().getContent();
@@ -173,6 +174,9 @@ public class HelpActivity extends BaseAppActivity implements View.OnClickListene
                                 // The total arrives as a string; a non-numeric value throws inside
                                 // the callback.
                                 totalElements = Integer.parseInt(t.getData().getTotalElements());
+                            } else if (pageNo == 1) {
+                                helpList = new ArrayList<>();
+                                totalElements = 0;
                             }
                             HelpActivity.this.setListData();
                         }
@@ -180,6 +184,8 @@ public class HelpActivity extends BaseAppActivity implements View.OnClickListene
                         @Override
                         protected void _onError(String message) {
                             Log.e("分页获取相关答疑", "" + message);
+                            // A failed page is requested again by the next load-more.
+                            if (pageNo > 1) pageNo--;
                             // The list is redrawn even on error so the refresh indicator stops.
                             HelpActivity.this.setListData();
                         }

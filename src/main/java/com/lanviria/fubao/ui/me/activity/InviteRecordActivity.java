@@ -96,8 +96,7 @@ public class InviteRecordActivity extends BaseAppActivity implements Serializabl
                 // size 20 covers 40, so a total of 41 allows page 3. totalElements stays 0 until a
                 // page with rows arrives, so load-more does nothing before that.
                 if ((pageNo * pageSize) < totalElements) {
-                    // pageNo advances before the request, and nothing moves it back if the request
-                    // fails.
+                    // pageNo advances before the request; a failed request moves it back.
                     pageNo++;
                     queryUserInviteIncome(mContext);
                 } else {
@@ -112,8 +111,9 @@ public class InviteRecordActivity extends BaseAppActivity implements Serializabl
             Api.getInstance().queryUserInviteIncome(context, pageNo, pageSize).compose(RxSchedulers.<DataBean<PageBean<InviteUser>>>io_main()).subscribe(new RxSubscriber<DataBean<PageBean<InviteUser>>>(context) {
                 @Override
                 protected void _onNext(DataBean<PageBean<InviteUser>> dataDataBean) {
-                    // An empty or missing page leaves the list and the total as they were but
-                    // still refreshes the view and stops the spinner.
+                    // An empty or missing later page leaves the list and the total as they were,
+                    // an empty first page (a refresh) empties them; the view is still refreshed
+                    // and the spinner stopped.
                     if (dataDataBean.getData() != null && dataDataBean.getData().getContent() != null && !dataDataBean.getData().getContent().isEmpty()) {
                         // Page 1 replaces the list with the response's own list, so later pages
                         // append into that object.
@@ -122,6 +122,9 @@ public class InviteRecordActivity extends BaseAppActivity implements Serializabl
                         // The total arrives as a string; a non-numeric value throws here, inside
                         // the subscriber.
                         totalElements = Integer.parseInt(dataDataBean.getData().getTotalElements());
+                    } else if (pageNo == 1) {
+                        list = new ArrayList<>();
+                        totalElements = 0;
                     }
                     setListData();
                 }
@@ -129,6 +132,7 @@ public class InviteRecordActivity extends BaseAppActivity implements Serializabl
                 @Override
                 protected void _onError(String message) {
                     Log.e("获取用户邀请记录", "" + message);
+                    if (pageNo > 1) pageNo--;
                     // On error the previous list is shown again so the refresh spinner stops.
                     setListData();
                 }

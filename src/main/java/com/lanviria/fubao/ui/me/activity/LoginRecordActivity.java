@@ -94,8 +94,8 @@ public class LoginRecordActivity extends BaseAppActivity implements View.OnClick
                 // e.g. 2 times 20 is 40, below 45, so page 3 loads. With no data yet the total is
                 // 0, so load-more just stops.
                 if ((pageNo * pageSize) < totalElements) {
-                    // Incremented before the call and never rolled back on failure, so a failed
-                    // page is skipped on the next load-more.
+                    // Incremented before the call and rolled back on failure, so the next
+                    // load-more asks for the failed page again.
                     pageNo++;
                     queryLoginRecord(mContext);
                 } else {
@@ -115,8 +115,9 @@ public class LoginRecordActivity extends BaseAppActivity implements View.OnClick
             Api.getInstance().queryLoginRecord(context, pageNo, pageSize).compose(RxSchedulers.<DataBean<PageBean<LoginRecord>>>io_main()).subscribe(new RxSubscriber<DataBean<PageBean<LoginRecord>>>(context) {
                 @Override
                 protected void _onNext(DataBean<PageBean<LoginRecord>> recordDataBean) {
-                    // An empty or null page changes neither the list nor the total; the view is
-                    // still refreshed to end the spinner.
+                    // An empty or null later page changes neither the list nor the total, an
+                    // empty first page (a refresh) empties both; the view is still refreshed to
+                    // end the spinner.
                     if (recordDataBean.getData() != null &&
                             recordDataBean.getData().getContent() != null &&
                             !recordDataBean.getData().getContent().isEmpty()) {
@@ -127,6 +128,9 @@ public class LoginRecordActivity extends BaseAppActivity implements View.OnClick
                             recordList.add(item);
                         // The total comes back as text; a non-numeric value throws here.
                         totalElements = Integer.parseInt(recordDataBean.getData().getTotalElements());
+                    } else if (pageNo == 1) {
+                        recordList = new ArrayList<>();
+                        totalElements = 0;
                     }
                     setListData();
                 }
@@ -134,6 +138,7 @@ public class LoginRecordActivity extends BaseAppActivity implements View.OnClick
                 @Override
                 protected void _onError(String message) {
                     Log.e("分页获取用户登录记录", "" + message);
+                    if (pageNo > 1) pageNo--;
                     // Errors still refresh the view so the loading indicator stops.
                     setListData();
                 }

@@ -66,10 +66,12 @@ public class LoginRecordAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         LoginRecord item = list.get(position);
-        // When the location has no text, the view is left untouched, so a recycled row can still
-        // show the location of an earlier record.
+        // When the location has no text, the view is cleared, so a recycled row does not show
+        // the location of an earlier record.
         if (StringUtils.hasText(item.getLocation())) {
             viewHolder.tvLocation.setText(item.getLocation());
+        } else {
+            viewHolder.tvLocation.setText("");
         }
         viewHolder.tvIp.setText(item.getIp());
         // Unlike invite records, this timestamp uses a space between the date and the time, not a
