@@ -158,8 +158,8 @@ public class InviteActivity extends BaseAppActivity implements View.OnClickListe
                                 // positive.
                                 Integer mn = rdto.getDiffInviteNumber() - rdto.getInviteNumber();
                                 double rd = rdto.getDiffRewardAmount().doubleValue();
-                                //当前领取奖励
-                                double rs = rdto.getRewardAmount().doubleValue();
+                                //当前领取奖励（服务器未给出时为 0）
+                                double rs = rdto.getRewardAmount() == null ? 0 : rdto.getRewardAmount().doubleValue();
                                 if (mn > 0) {
                                     String str = "差" + mn + "人，领取" + DataUtil.numberTwo(rdto.getDiffRewardAmount())
                                             + unit + "奖励";
