@@ -78,9 +78,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
 
-        // mState is a fresh State held by this class, not the one the layout is using, so this
-        // check compares against its own item count.
-        if (position < mState.getItemCount()) {
+        // Compares against the adapter's item count (mState is a fresh State of this class and
+        // always counts 0 items).
+        if (position < getItemCount()) {
             try {
                 // Always measures the view for position 0, whatever position is passed in. The
                 // returned view is recycled straight after measuring.
