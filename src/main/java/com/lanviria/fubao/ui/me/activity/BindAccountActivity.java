@@ -47,7 +47,7 @@ public class BindAccountActivity extends BaseAppActivity implements View.OnClick
 
     AccountPlatfrom accountPlatfrom;
     User user;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     /**
      * Receives the countdown from the worker thread as msg.what. 0 restores the send text and
      * re-enables the button, and any other value shows "Ns". Exceptions thrown here are swallowed.
@@ -269,5 +269,12 @@ public class BindAccountActivity extends BaseAppActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MData data) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends a running countdown, so its thread lets go of the closed screen.
+        isRunning = false;
+        super.onDestroy();
     }
 }

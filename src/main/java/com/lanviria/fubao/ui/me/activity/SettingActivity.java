@@ -368,8 +368,9 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled camera, album or crop screen leaves everything unchanged.
-        if (resultCode == RESULT_CANCELED) {
+        // A cancelled camera, album or crop screen leaves everything unchanged. The all-files
+        // access screen (12) always answers cancelled, so its case checks the access itself.
+        if (resultCode == RESULT_CANCELED && requestCode != 12) {
 
         } else {
             switch (requestCode) {

@@ -41,7 +41,7 @@ public class UpdatePhoneActivity extends BaseAppActivity implements View.OnClick
     @BindView(R.id.login_getcode_tv)
     TextView loginGetcodeTv;
 
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     private String username;
     private String uid;
     private int type;
@@ -231,4 +231,10 @@ public class UpdatePhoneActivity extends BaseAppActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends a running countdown, so its thread lets go of the closed screen.
+        isRunning = false;
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,8 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
     String content;
     String time;
     String image;
+    /** The order's image URLs in the order setData shows them in ivImage, ivImage2 and ivImage3. */
+    List<String> imageUrl = new ArrayList<>();
     /**
      * True until the first successful message load. While true, the scroll-to-bottom waits 3000
      * ms, giving the first batch of messages time to lay out. A pull-to-refresh sets it back to
@@ -205,8 +207,8 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
     }
 
     /**
-     * The image views open their URL without a text check. setData only makes a view visible when
-     * it has a URL, so clicks only reach views that have one.
+     * The image views open the URL shown in them without a text check. setData only makes a view
+     * visible when it has a URL, so clicks only reach views that have one.
      */
     @OnClick({R.id.iv_image, R.id.iv_image2, R.id.iv_image3, R.id.btn_add, R.id.btn_confirm})
     @Override
@@ -225,15 +227,15 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
                 }
                 break;
             case R.id.iv_image:
-                bundle.putString("model", order.getImageUrl());
+                bundle.putString("model", imageUrl.get(0));
                 DataUtil.startActivity(mContext, ImageDetailsActivity.class, bundle);
                 break;
             case R.id.iv_image2:
-                bundle.putString("model", order.getImageUrl2());
+                bundle.putString("model", imageUrl.get(1));
                 DataUtil.startActivity(mContext, ImageDetailsActivity.class, bundle);
                 break;
             case R.id.iv_image3:
-                bundle.putString("model", order.getImageUrl3());
+                bundle.putString("model", imageUrl.get(2));
                 DataUtil.startActivity(mContext, ImageDetailsActivity.class, bundle);
                 break;
         }
@@ -253,7 +255,7 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
         ivImage2.setVisibility(View.GONE);
         ivImage3.setVisibility(View.GONE);
         boolean istrue = false;
-        List<String> imageUrl = new ArrayList<>();
+        imageUrl = new ArrayList<>();
         if (StringUtils.hasText(order.getImageUrl())) {
             istrue = true;
             imageUrl.add(order.getImageUrl());
@@ -272,8 +274,8 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
             tvImage.setText(image + "：");
         }
         // URLs are packed in order, so the visible slots may not match the URL fields. With only
-        // imageUrl2 and imageUrl3 set, they show in ivImage and ivImage2, while those views' click
-        // handlers still read getImageUrl and getImageUrl2.
+        // imageUrl2 and imageUrl3 set, they show in ivImage and ivImage2, and those views' click
+        // handlers open the same packed URLs.
         ImageView[] ivs = new ImageView[]{ivImage, ivImage2, ivImage3};
         for (int i = 0; i < imageUrl.size(); i++) {
             ivs[i].setVisibility(View.VISIBLE);
@@ -306,9 +308,9 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
                                 list = listDataBean.getData();
                                 ListSort(list);
                                 adapter.refersh(list);
-                                // Schedules the scroll from the pool thread. When flag is still
-                                // true it sleeps there first, then posts to the main-thread
-                                // handler.
+                                // Schedules the scroll from the pool thread. When flag was still
+                                // true as it was scheduled, it sleeps there first, then posts to
+                                // the main-thread handler.
                                 PunkApplication.threadPool.execute(new MyRunnable());
                                 flag = false;
                             }
@@ -407,10 +409,13 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
      * Runs off the main thread so that the optional sleep never blocks the UI.
      */
     public class MyRunnable implements Runnable {
+        // flag as it was when the runnable was made, before the caller clears it
+        final boolean wait = flag;
+
         @Override
         public void run() {
             try {
-                if (flag) {
+                if (wait) {
                     Thread.sleep(3000);
                 }
                 handler.sendEmptyMessage(1);
