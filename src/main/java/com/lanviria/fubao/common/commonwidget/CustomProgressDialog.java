@@ -81,7 +81,6 @@ public class CustomProgressDialog extends Dialog {
             return;
         }
         customProgressDialog.dismiss();
-        customProgressDialog = null;
     }
 
     /**
