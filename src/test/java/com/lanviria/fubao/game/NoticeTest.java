@@ -40,18 +40,10 @@ public class NoticeTest extends AppTestBase {
     @Test
     public void noticesPageByTenAndAnOpenedOneTurnsRead() {
         String phone = signInNewUser();
-        for (int i = 1; i <= 9; i++) {
-            StubServer.pushNotice(phone, "活动通知" + i, "<p>第" + i + "期活动开始了</p>");
-        }
-        int total = Integer.parseInt(Api.getInstance().queryNoticeAll(RuntimeEnvironment.getApplication(), 1, 1)
-                .toBlocking().first().getData().getTotalElements());
+        int total = pushNine(phone);
         assertTrue(total > 10 && total <= 20);
         FragmentActivity main = start(MainActivity.class);
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(2);
-        idle(100);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.xrv);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = noticeList(main);
         // Scrolled to the end, the next page follows.
         list.scrollToPosition(9);
         idle(100);
@@ -85,17 +77,9 @@ public class NoticeTest extends AppTestBase {
     @Test
     public void aNextPageThatFailsIsAskedForAgain() {
         String phone = signInNewUser();
-        for (int i = 1; i <= 9; i++) {
-            StubServer.pushNotice(phone, "活动通知" + i, "<p>第" + i + "期活动开始了</p>");
-        }
-        int total = Integer.parseInt(Api.getInstance().queryNoticeAll(RuntimeEnvironment.getApplication(), 1, 1)
-                .toBlocking().first().getData().getTotalElements());
+        int total = pushNine(phone);
         FragmentActivity main = start(MainActivity.class);
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(2);
-        idle(100);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.xrv);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = noticeList(main);
         list.scrollToPosition(9);
         idle(100);
         // The server is out of reach while page 2 is asked for.
@@ -109,6 +93,25 @@ public class NoticeTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitUntil(() -> list.getAdapter().getItemCount() == total);
+    }
+
+    /** Nine more notices for the user; returns how many the server now lists for them. */
+    private static int pushNine(String phone) {
+        for (int i = 1; i <= 9; i++) {
+            StubServer.pushNotice(phone, "活动通知" + i, "<p>第" + i + "期活动开始了</p>");
+        }
+        return Integer.parseInt(Api.getInstance().queryNoticeAll(RuntimeEnvironment.getApplication(), 1, 1)
+                .toBlocking().first().getData().getTotalElements());
+    }
+
+    /** The Message tab's list, once it shows its first page of ten. */
+    private static RecyclerView noticeList(FragmentActivity main) {
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        idle(100);
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.xrv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        return list;
     }
 
     @Test

@@ -117,12 +117,7 @@ public class ListsTest extends MeTestBase {
     /** J28: 21 friends registered with the user's invitation code. */
     @Test
     public void invitesAndInviteIncomePages() {
-        User user = signIn();
-        for (int i = 0; i < 21; i++) {
-            String phone = newPhone("136");
-            Api.getInstance().sendBindCode(app(), phone, "f" + phone, "f" + phone, 2).toBlocking().first();
-            Api.getInstance().bindPhone(app(), phone, user.getInvitationCode(), StubServer.lastCode(phone), "f" + phone, "f" + phone, 2).toBlocking().first();
-        }
+        inviteFriends(signIn());
         Activity invite = start(InviteActivity.class);
         waitUntil(() -> screenText(invite).contains("21人"));
         pages(start(InviteRecordActivity.class), R.id.lv, 20, 21);
@@ -175,12 +170,7 @@ public class ListsTest extends MeTestBase {
         pullWhileServerIsDown(assets);
         pages(assets, R.id.lv, 20, 22);
 
-        User user = signIn();
-        for (int i = 0; i < 21; i++) {
-            String phone = newPhone("136");
-            Api.getInstance().sendBindCode(app(), phone, "f" + phone, "f" + phone, 2).toBlocking().first();
-            Api.getInstance().bindPhone(app(), phone, user.getInvitationCode(), StubServer.lastCode(phone), "f" + phone, "f" + phone, 2).toBlocking().first();
-        }
+        inviteFriends(signIn());
         Activity help = start(HelpActivity.class);
         waitUntil(() -> rows(help, R.id.list) == 15);
         pullWhileServerIsDown(help);
@@ -190,6 +180,15 @@ public class ListsTest extends MeTestBase {
         waitUntil(() -> rows(invites, R.id.lv) == 20);
         pullWhileServerIsDown(invites);
         pages(invites, R.id.lv, 20, 21);
+    }
+
+    /** 21 friends register with the user's invitation code. */
+    private static void inviteFriends(User user) {
+        for (int i = 0; i < 21; i++) {
+            String phone = newPhone("136");
+            Api.getInstance().sendBindCode(app(), phone, "f" + phone, "f" + phone, 2).toBlocking().first();
+            Api.getInstance().bindPhone(app(), phone, user.getInvitationCode(), StubServer.lastCode(phone), "f" + phone, "f" + phone, 2).toBlocking().first();
+        }
     }
 
     private static void pullWhileServerIsDown(Activity activity) {

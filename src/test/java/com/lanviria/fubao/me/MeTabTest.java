@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.GridView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanviria.fubao.R;
+import com.lanviria.fubao.api.Api;
+import com.lanviria.fubao.common.commonutils.JsonUtils;
+import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.model.User;
 import com.lanviria.fubao.ui.MainActivity;
 import com.lanviria.fubao.ui.me.activity.AssetsActivity;
 import com.lanviria.fubao.ui.me.activity.SettingActivity;
+import com.lanviria.fubao.ui.me.entity.Category;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MeTabTest extends MeTestBase {
 
@@ -41,14 +48,14 @@ public class MeTabTest extends MeTestBase {
     @Test
     public void lotteryWithoutStoredUserDoesNothing() {
         signIn();
-        com.lanviria.fubao.db.StoreUtils.init(app()).setParameter("BaseConfig", com.lanviria.fubao.common.commonutils.JsonUtils.toJson(
-                com.lanviria.fubao.api.Api.getInstance().queryBaseConfig(app()).toBlocking().first().getData()));
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        StoreUtils.init(app()).setParameter("BaseConfig", JsonUtils.toJson(
+                Api.getInstance().queryBaseConfig(app()).toBlocking().first().getData()));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
         waitUntil(() -> lotteryAt(main.findViewById(R.id.mgv1)) >= 0); // Home's grid has the same id until the tab switches
-        android.widget.GridView grid = main.findViewById(R.id.mgv1);
-        com.lanviria.fubao.db.StoreUtils.init(app()).logout();
+        GridView grid = main.findViewById(R.id.mgv1);
+        StoreUtils.init(app()).logout();
         controller.pause().resume();
         idle(50);
         shadowOf(main).clearNextStartedActivities();
@@ -56,9 +63,9 @@ public class MeTabTest extends MeTestBase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    private static int lotteryAt(android.widget.GridView grid) {
+    private static int lotteryAt(GridView grid) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((com.lanviria.fubao.ui.me.entity.Category) grid.getAdapter().getItem(i)).getName().contains("每日抽奖")) return i;
+            if (((Category) grid.getAdapter().getItem(i)).getName().contains("每日抽奖")) return i;
         }
         return -1;
     }

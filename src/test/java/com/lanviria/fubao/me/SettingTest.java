@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lanviria.fubao.R;
 import com.lanviria.fubao.api.Api;
 import com.lanviria.fubao.db.StoreUtils;
+import com.lanviria.fubao.ui.me.activity.AboutActivity;
 import com.lanviria.fubao.ui.me.activity.SettingActivity;
 import com.lanviria.fubao.ui.other.activity.LoginActivity;
 import com.lanviria.fubao.utils.DialogUtils;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import stubserver.StubServer;
 
 public class SettingTest extends MeTestBase {
 
@@ -119,13 +122,13 @@ public class SettingTest extends MeTestBase {
     /** While no base config is known (none stored, the request failed), About's items do nothing. */
     @Test
     public void aboutItemsWithoutConfigDoNothing() {
-        stubserver.StubServer.stop();
+        StubServer.stop();
         try {
-            Activity about = start(com.lanviria.fubao.ui.me.activity.AboutActivity.class);
+            Activity about = start(AboutActivity.class);
             about.findViewById(R.id.platform_about_ll).performClick();
             assertEquals(null, shadowOf(about).getNextStartedActivity());
         } finally {
-            stubserver.StubServer.ensureStarted();
+            StubServer.ensureStarted();
         }
     }
 }

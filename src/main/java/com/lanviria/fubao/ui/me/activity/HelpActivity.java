@@ -185,7 +185,9 @@ public class HelpActivity extends BaseAppActivity implements View.OnClickListene
                         protected void _onError(String message) {
                             Log.e("分页获取相关答疑", "" + message);
                             // A failed page is requested again by the next load-more.
-                            if (pageNo > 1) pageNo--;
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             // The list is redrawn even on error so the refresh indicator stops.
                             HelpActivity.this.setListData();
                         }

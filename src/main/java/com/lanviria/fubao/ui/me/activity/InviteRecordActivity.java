@@ -132,7 +132,9 @@ public class InviteRecordActivity extends BaseAppActivity implements Serializabl
                 @Override
                 protected void _onError(String message) {
                     Log.e("获取用户邀请记录", "" + message);
-                    if (pageNo > 1) pageNo--;
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     // On error the previous list is shown again so the refresh spinner stops.
                     setListData();
                 }

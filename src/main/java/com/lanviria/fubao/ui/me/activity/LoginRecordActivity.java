@@ -138,7 +138,9 @@ public class LoginRecordActivity extends BaseAppActivity implements View.OnClick
                 @Override
                 protected void _onError(String message) {
                     Log.e("分页获取用户登录记录", "" + message);
-                    if (pageNo > 1) pageNo--;
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     // Errors still refresh the view so the loading indicator stops.
                     setListData();
                 }

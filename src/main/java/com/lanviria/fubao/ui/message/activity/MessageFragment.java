@@ -168,7 +168,9 @@ public class MessageFragment extends BaseTipFragment implements View.OnClickList
                         protected void _onError(String message) {
                             Log.e("分页获取所有通知", message + "");
                             // A failed next page is asked for again by the next load-more.
-                            if (pageNo > 1) pageNo--;
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             setListData();
                         }
                     });
