@@ -51,7 +51,7 @@ final class GameMessageRoutes {
         r.put("queryNoticePush", q -> {
             Acct a = q.user();
             List<Map<String, Object>> unread = new ArrayList<>();
-            for (Map<String, Object> m : a.messages) if (!a.readNotices.contains((Long) m.get("id"))) unread.add(m);
+            for (Map<String, Object> m : a.messages) if (!a.readNotices.contains(m.get("id"))) unread.add(m);
             return q.page(views(a, unread));
         });
         r.put("updateNoticePush", q -> {
@@ -74,7 +74,7 @@ final class GameMessageRoutes {
     private static Map<String, Object> view(Acct a, Map<String, Object> n) {
         Map<String, Object> v = Db.row();
         v.putAll(n);
-        v.put("haveRead", a != null && a.readNotices.contains((Long) n.get("id")) ? "TRUE" : "FALSE");
+        v.put("haveRead", a != null && a.readNotices.contains(n.get("id")) ? "TRUE" : "FALSE");
         return v;
     }
 

@@ -311,7 +311,7 @@ final class ShopRoutes {
         Map<String, Object> p = product(q.lng("selfProductId"));
         if (!"THIRD".equals(p.get("productChannel"))) throw StubServer.fail("该商品需在商城购买");
         String account = q.str("charge_account");
-        if (templates.containsKey((Long) p.get("id")) && account == null) throw StubServer.fail("请填写充值账号");
+        if (templates.containsKey(p.get("id")) && account == null) throw StubServer.fail("请填写充值账号");
         int qty = q.num("buy_num", 1);
         double[] d = q.num("deductionsFlag", 0) == 1 ? deduction(a, p, qty) : new double[]{0, 0, 0};
         double pay = Math.max(0, Math.round((price(a, p) * qty - d[1]) * 100) / 100.0);

@@ -133,13 +133,13 @@ public final class StubServer {
         return ((Function<Object[], Object>) System.getProperties().get(KEY)).apply(args);
     }
 
-    private static Object call(Object[] a) {
+    private static Object call(Object[] args) {
         synchronized (Db.class) {
-            switch ((String) a[0]) {
+            switch ((String) args[0]) {
                 case "lastCode":
-                    return Db.codes.get((String) a[1]);
+                    return Db.codes.get(args[1]);
                 case "markPaid":
-                    Db.markPaid((String) a[1]);
+                    Db.markPaid((String) args[1]);
                     return null;
                 case "stop":
                     try {
@@ -150,9 +150,9 @@ public final class StubServer {
                     System.getProperties().remove(KEY);
                     return null;
                 default:
-                    Db.Acct acct = Db.find((String) a[1]);
-                    if (acct == null) throw new IllegalArgumentException("no such user: " + a[1]);
-                    GameMessageRoutes.push(acct, (String) a[2], (String) a[3]);
+                    Db.Acct acct = Db.find((String) args[1]);
+                    if (acct == null) throw new IllegalArgumentException("no such user: " + args[1]);
+                    GameMessageRoutes.push(acct, (String) args[2], (String) args[3]);
                     return null;
             }
         }
