@@ -77,8 +77,7 @@ public class CategoryVipAdapter extends BaseAdapter {
         // drawable resource id in text; any other string makes parseInt throw
         // NumberFormatException. With no text, the recycled view keeps its previous image.
         if (StringUtils.hasText(category.getImageUrl().toString())) {
-            boolean f = RegularUtil.valiURL(category.getImageUrl().toString());
-            if (f) {
+            if (RegularUtil.valiURL(category.getImageUrl().toString())) {
                 ImageHelper.init().showImage(context, R.mipmap.icon_game_lottery1, category.getImageUrl().toString(), viewHolder.imageView);
             } else {
                 viewHolder.imageView.setImageResource(Integer.parseInt(category.getImageUrl().toString()));

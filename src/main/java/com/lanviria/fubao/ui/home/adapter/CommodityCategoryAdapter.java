@@ -72,8 +72,7 @@ public class CommodityCategoryAdapter extends BaseAdapter {
         // A URL is loaded remotely; any other non-empty value must be a numeric resource id or
         // parseInt throws. An empty value keeps whatever image the reused view already had.
         if (StringUtils.hasText(category.getImageUrl().toString())) {
-            boolean f = RegularUtil.valiURL(category.getImageUrl().toString());
-            if (f) {
+            if (RegularUtil.valiURL(category.getImageUrl().toString())) {
                 ImageHelper.init().showImage(context, R.mipmap.icon_game_lottery1, category.getImageUrl().toString(), viewHolder.imageView);
             } else {
                 viewHolder.imageView.setImageResource(Integer.parseInt(category.getImageUrl().toString()));

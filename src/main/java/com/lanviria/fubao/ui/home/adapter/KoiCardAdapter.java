@@ -72,8 +72,7 @@ public class KoiCardAdapter extends BaseAdapter {
         // URL values load remotely; other non-empty values are parsed as a drawable resource id
         // and must be digits. Empty values leave the recycled image in place.
         if (StringUtils.hasText(card.getImageUrl().toString())) {
-            boolean f = RegularUtil.valiURL(card.getImageUrl().toString());
-            if (f) {
+            if (RegularUtil.valiURL(card.getImageUrl().toString())) {
                 ImageHelper.init().showImage(context, R.mipmap.icon_game_lottery1, card.getImageUrl().toString(), viewHolder.imageView);
             } else {
                 viewHolder.imageView.setImageResource(Integer.parseInt(card.getImageUrl().toString()));

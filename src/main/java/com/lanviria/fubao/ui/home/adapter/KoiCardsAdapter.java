@@ -93,8 +93,7 @@ public class KoiCardsAdapter extends BaseAdapter {
         // A URL loads remotely with the launcher icon as placeholder; any other non-empty value
         // must be a numeric resource id. An empty value keeps the previous image.
         if (StringUtils.hasText(card.getImageUrl().toString())) {
-            boolean f = RegularUtil.valiURL(card.getImageUrl().toString());
-            if (f) {
+            if (RegularUtil.valiURL(card.getImageUrl().toString())) {
                 ImageHelper.init().showImage(context, R.mipmap.ic_launcher, card.getImageUrl().toString(), viewHolder.imageView);
             } else {
                 viewHolder.imageView.setImageResource(Integer.parseInt(card.getImageUrl().toString()));
