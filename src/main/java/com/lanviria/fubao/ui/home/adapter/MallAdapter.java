@@ -86,14 +86,14 @@ public class MallAdapter extends BaseAdapter {
             viewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
         }
         viewHolder.tvName.setText(product.getProductName());
-        String c = context.getResources().getString(R.string.fb);
-        String d = context.getResources().getString(R.string.fd);
+        String tradeCoin = context.getResources().getString(R.string.fb);
+        String fdCoinName = context.getResources().getString(R.string.fd);
         // The currency label is fd when the coin string equals CoinEnum.FD's name, otherwise fb.
         // For a price of 12 and coin FD the line reads original-price label, the formatted 12, a
         // space and the fd label.
-        c = product.getCoin().equals(CoinEnum.FD.toString()) ? d : c;
-        String originalPrice = context.getResources().getString(R.string.original_prices) + DataUtil.doubleZero(product.getPrice()) + " " + c;
-        String memberPrice = context.getResources().getString(R.string.member_prices) + DataUtil.doubleZero(product.getVipPrice()) + " " + c;
+        tradeCoin = product.getCoin().equals(CoinEnum.FD.toString()) ? fdCoinName : tradeCoin;
+        String originalPrice = context.getResources().getString(R.string.original_prices) + DataUtil.doubleZero(product.getPrice()) + " " + tradeCoin;
+        String memberPrice = context.getResources().getString(R.string.member_prices) + DataUtil.doubleZero(product.getVipPrice()) + " " + tradeCoin;
         // The stock line joins its label and the quantity with a full-width colon.
         String inStock = context.getResources().getString(R.string.in_stock) + "：" + product.getQuantity();
         viewHolder.tvOriginalPrice.setText(originalPrice);
