@@ -77,7 +77,7 @@ public class RechargeCategoryAdapter extends BaseAdapter {
         Product product = category.getProduct();
         // The logged-in user is read on every bind and dereferenced below, so a user must be
         // stored before this list is shown.
-        User temp = StoreUtils.init(context).getLoginUser();
+        User user = StoreUtils.init(context).getLoginUser();
         // Both branches set the background and text colors, so a recycled row never keeps the
         // selection look of its previous item.
         if (category.isSelect()) {
@@ -95,7 +95,7 @@ public class RechargeCategoryAdapter extends BaseAdapter {
         viewHolder.tvOriginalPrice.getPaint().setAntiAlias(true);
 
         // Users with a grade see the member price highlighted, others the ordinary price
-        if (temp.getGrade() != null) {
+        if (user.getGrade() != null) {
             // Both branches set the strike flag and color on all four price fields. A recycled row
             // bound earlier for a different user state therefore cannot keep a stale
             // strike-through.
