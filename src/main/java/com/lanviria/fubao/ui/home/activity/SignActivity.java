@@ -233,8 +233,8 @@ public class SignActivity extends BaseAppActivity<SignPresenter, SignModle>
             signList = response.getData();
             Integer signedCount = 0;
             // This variant shows the total number of signed records, not a consecutive run.
-            for (SignRecord mall : signList) {
-                if (mall.getIsSign().equals(BooleansEnum.TRUE.toString())) {
+            for (SignRecord record : signList) {
+                if (record.getIsSign().equals(BooleansEnum.TRUE.toString())) {
                     signedCount++;
                 }
             }
