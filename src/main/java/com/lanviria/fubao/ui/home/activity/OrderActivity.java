@@ -189,10 +189,10 @@ public class OrderActivity extends BaseAppActivity implements View.OnClickListen
         });
         payTypeAdapter.setImageListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Pay types are single-choice in the same way.
                 for (int i = 0; i < payTypeList.size(); i++) {
-                    if (arg2 == i) {
+                    if (position == i) {
                         payTypeList.get(i).setSelect(true);
                     } else {
                         payTypeList.get(i).setSelect(false);
