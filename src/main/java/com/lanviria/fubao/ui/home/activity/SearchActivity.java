@@ -112,9 +112,9 @@ public class SearchActivity extends BaseAppActivity {
         // 键盘搜索键
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard search action runs a query; other editor actions fall through.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     querySearch(mContext);
                 }
                 // Returning false leaves the editor to do its default handling after the search
