@@ -231,13 +231,13 @@ public class MallActivity extends BaseAppActivity implements View.OnClickListene
         }
     }
 
-    private void getProductList(final Context context, int i) {
+    private void getProductList(final Context context, int position) {
         try {
             // 0 is sent whenever the entry has no id, which is always the case for the
             // placeholder. An index past the list throws and is caught below.
             Long classId = 0L;
-            if (classList.get(i) != null && classList.get(i).getProductClass() != null) {
-                classId = classList.get(i).getProductClass();
+            if (classList.get(position) != null && classList.get(position).getProductClass() != null) {
+                classId = classList.get(position).getProductClass();
             }
 
             Api.getInstance().getProductList(context, classId, pageNo, pageSize)
