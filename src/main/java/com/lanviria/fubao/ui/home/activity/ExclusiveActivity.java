@@ -116,8 +116,8 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
                     pageNo += 1;
                     // The next page is fetched for the tab selected now; changing tabs goes
                     // through refershData instead.
-                    int id = verticalTab.getSelectedTabPosition();
-                    getBusinessConfigList(mContext, id);
+                    int index = verticalTab.getSelectedTabPosition();
+                    getBusinessConfigList(mContext, index);
                 } else {
                     DataUtil.stopRefersh(refersh);
                 }
