@@ -143,7 +143,7 @@ public class ExclusiveActivity extends BaseAppActivity implements View.OnClickLi
                 // The tap opens an order screen with the tapped business only when the list has
                 // items; the position indexes mallList directly.
                 if (!mallList.isEmpty()) {
-                    android.os.Bundle bundle = new android.os.Bundle();
+                    Bundle bundle = new Bundle();
                     bundle.putSerializable("model", mallList.get(position));
                     DataUtil.startActivity(mContext, OrderActivity.class, bundle);
                 }
