@@ -86,12 +86,9 @@ public class ExchangeCardActivity extends BaseAppActivity implements View.OnClic
         // The grid is filled only once; a later call to init() keeps the existing adapter and list
         // instead of adding the three entries again.
         if (categoryAdapter2 == null) {
-            int rid = R.mipmap.iocn_commodity7;
-            int rid1 = R.mipmap.iocn_commodity1;
-            int rid2 = R.mipmap.iocn_commodity3;
             // The three arrays are read by the same index below, so images and names must stay the
             // same length and in the same order.
-            imageUrls2 = new Integer[]{rid, rid1, rid2};
+            imageUrls2 = new Integer[]{R.mipmap.iocn_commodity7, R.mipmap.iocn_commodity1, R.mipmap.iocn_commodity3};
             names2 = new String[]{"爱奇艺会员", "腾讯视频会员", "懒人听书会员"};
             categoryAdapter2 = new CategoryAdapter(this, 2);
             mgv2.setAdapter(categoryAdapter2);
