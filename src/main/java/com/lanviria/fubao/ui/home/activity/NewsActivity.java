@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -133,7 +134,7 @@ public class NewsActivity extends BaseAppActivity implements View.OnClickListene
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
                 // Actions 16 and 32 are reported as handled without reaching the default delegate.
                 // All others pass through.
-                if (action == 16 || action == 32) {
+                if (action == AccessibilityNodeInfo.ACTION_CLICK || action == AccessibilityNodeInfo.ACTION_LONG_CLICK) {
                     return true;
                 }
                 return super.performAccessibilityAction(host, action, args);
