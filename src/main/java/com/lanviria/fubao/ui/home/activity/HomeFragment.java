@@ -171,7 +171,7 @@ public class HomeFragment extends BaseTipFragment<HomePresenter, HomeModle> impl
         if (user != null) {
             phone = user.getPhone();
         }
-        timeStamp = testTime1();
+        timeStamp = currentTimeStamp();
         if (phone != null && timeStamp != null) {
             authCode = Md5Utils.get32MD5Str(channelId + phone + timeStamp + secretKey);
         }
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseTipFragment<HomePresenter, HomeModle> impl
         }
     };
 
-    public static String testTime1() {
+    public static String currentTimeStamp() {
         //获取当前时间
         Calendar cd = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
