@@ -102,8 +102,8 @@ public class CouponsDetailsActivity extends BaseAppActivity implements View.OnCl
                 if (qrImg != null) {
                     couponsQrcode.setImageBitmap(qrImg);
                 }
-                String isOpen = getResources().getString(R.string.valid_until);
-                String runPremium = entity.getProductName();
+                String validUntil = getResources().getString(R.string.valid_until);
+                String productName = entity.getProductName();
                 String buyCode = getResources().getString(R.string.pickup_code) + "：";
                 String buyDate = getResources().getString(R.string.order_date) + "：";
                 String serialNumber = "";
@@ -114,7 +114,7 @@ public class CouponsDetailsActivity extends BaseAppActivity implements View.OnCl
                     serialNumber += entity.getOrderId();
                 }
                 if (entity.getExpiryDateStr() != null) {
-                    isOpen += entity.getExpiryDateStr();
+                    validUntil += entity.getExpiryDateStr();
                 }
                 if (entity.getProductClass() != null) {
                     String status = getResources().getString(R.string.tv_color);
@@ -132,8 +132,8 @@ public class CouponsDetailsActivity extends BaseAppActivity implements View.OnCl
                     buyDate += entity.getOrderDateStr();
                 }
                 couponsId.setText(serialNumber);
-                couponsEndDate.setText(isOpen);
-                couponsName.setText(runPremium);
+                couponsEndDate.setText(validUntil);
+                couponsName.setText(productName);
                 couponsContent.setText(buyCode);
                 couponsCreateDate.setText(buyDate);
             }
