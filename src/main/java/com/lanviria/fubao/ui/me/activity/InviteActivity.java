@@ -156,14 +156,14 @@ public class InviteActivity extends BaseAppActivity implements View.OnClickListe
                                 // Invites still missing for the next tier; for example, 7 needed
                                 // and 3 made leaves 4, and the hint shows only when this is
                                 // positive.
-                                Integer mn = rdto.getDiffInviteNumber() - rdto.getInviteNumber();
-                                double rd = rdto.getDiffRewardAmount().doubleValue();
+                                Integer missingInvites = rdto.getDiffInviteNumber() - rdto.getInviteNumber();
+                                double diffReward = rdto.getDiffRewardAmount().doubleValue();
                                 //当前领取奖励（服务器未给出时为 0）
-                                double rs = rdto.getRewardAmount() == null ? 0 : rdto.getRewardAmount().doubleValue();
-                                if (mn > 0) {
-                                    String str = "差" + mn + "人，领取" + DataUtil.numberTwo(rdto.getDiffRewardAmount())
+                                double reward = rdto.getRewardAmount() == null ? 0 : rdto.getRewardAmount().doubleValue();
+                                if (missingInvites > 0) {
+                                    String hint = "差" + missingInvites + "人，领取" + DataUtil.numberTwo(rdto.getDiffRewardAmount())
                                             + unit + "奖励";
-                                    tvRewardsValue.setText(str);
+                                    tvRewardsValue.setText(hint);
                                 }
 
                             }
@@ -193,47 +193,47 @@ public class InviteActivity extends BaseAppActivity implements View.OnClickListe
                         @Override
                         protected void _onNext(DataBean<List<InviteSys>> t) {
                             // Sorts tiers by invite count and splits them into rows of five; 12
-                            // tiers give ss = ceil(12 / 5) = 3 rows holding 5, 5 and 2.
+                            // tiers give rowCount = ceil(12 / 5) = 3 rows holding 5, 5 and 2.
                             if (t.getData() != null && t.getData().size() > 0) {
                                 list.clear();
-                                int ss = BigDecimal.valueOf(t.getData().size()).divide(BigDecimal.valueOf(5.0), 0, BigDecimal.ROUND_UP).intValue();
+                                int rowCount = BigDecimal.valueOf(t.getData().size()).divide(BigDecimal.valueOf(5.0), 0, BigDecimal.ROUND_UP).intValue();
 
-                                List<String>[] lt = new List[ss];
-                                List<Integer>[] lti = new List[ss];
+                                List<String>[] amountLists = new List[rowCount];
+                                List<Integer>[] numberLists = new List[rowCount];
                                 //按邀请人数排序
                                 ListSort(t.getData());
                                 for (int i = 0; i < t.getData().size(); i++) {
-                                    InviteSys ivs = t.getData().get(i);
+                                    InviteSys inviteSys = t.getData().get(i);
                                     //当前点位。每5条记录为1点
                                     BigDecimal site = BigDecimal.valueOf(i).divide(BigDecimal.valueOf(5.0), 0, BigDecimal.ROUND_DOWN);
                                     //第1、6....条记录进行容器创建
                                     if (i % 5 == 0) {
-                                        lt[site.intValue()] = new ArrayList<String>();
-                                        lti[site.intValue()] = new ArrayList<Integer>();
+                                        amountLists[site.intValue()] = new ArrayList<String>();
+                                        numberLists[site.intValue()] = new ArrayList<Integer>();
                                     }
-                                    lt[site.intValue()].add(DataUtil.numberZero(ivs.getRewardAmount().doubleValue()));
-                                    lti[site.intValue()].add(ivs.getInviteCount());
+                                    amountLists[site.intValue()].add(DataUtil.numberZero(inviteSys.getRewardAmount().doubleValue()));
+                                    numberLists[site.intValue()].add(inviteSys.getInviteCount());
 
                                     // A row is emitted after its fifth item, or at the last item
                                     // for a shorter final row; the i > 0 check is always true
                                     // whenever (i + 1) % 5 == 0.
                                     if ((i + 1) % 5 == 0 && i > 0) {
                                         //每满5条记录生成一组
-                                        Invite ti = new Invite();
-                                        ti.setAmountList(lt[site.intValue()]);
-                                        ti.setNumberList(lti[site.intValue()]);
+                                        Invite invite = new Invite();
+                                        invite.setAmountList(amountLists[site.intValue()]);
+                                        invite.setNumberList(numberLists[site.intValue()]);
                                         if (rdto != null) {
-                                            ti.setNumber(rdto.getInviteNumber());
+                                            invite.setNumber(rdto.getInviteNumber());
                                         }
-                                        list.add(ti);
+                                        list.add(invite);
                                     } else if (i == t.getData().size() - 1) {//最后不足5条的记录生成一组
-                                        Invite ti = new Invite();
-                                        ti.setAmountList(lt[site.intValue()]);
-                                        ti.setNumberList(lti[site.intValue()]);
+                                        Invite invite = new Invite();
+                                        invite.setAmountList(amountLists[site.intValue()]);
+                                        invite.setNumberList(numberLists[site.intValue()]);
                                         if (rdto != null) {
-                                            ti.setNumber(rdto.getInviteNumber());
+                                            invite.setNumber(rdto.getInviteNumber());
                                         }
-                                        list.add(ti);
+                                        list.add(invite);
                                     }
                                 }
                                 adapter.refersh(list);
