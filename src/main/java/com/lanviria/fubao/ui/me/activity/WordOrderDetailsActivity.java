@@ -97,7 +97,7 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
      * ms, giving the first batch of messages time to lay out. A pull-to-refresh sets it back to
      * true.
      */
-    boolean flag = true;
+    boolean delayScroll = true;
     /**
      * Any message scrolls the page to its end so the newest message is in view. The null check
      * covers a message that arrives after the views have been unbound.
@@ -161,7 +161,7 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
         refersh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                flag = true;
+                delayScroll = true;
                 queryUserWorkOrderMsg(mContext);
             }
         });
@@ -254,22 +254,22 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
         ivImage.setVisibility(View.GONE);
         ivImage2.setVisibility(View.GONE);
         ivImage3.setVisibility(View.GONE);
-        boolean istrue = false;
+        boolean hasImage = false;
         imageUrl = new ArrayList<>();
         if (StringUtils.hasText(order.getImageUrl())) {
-            istrue = true;
+            hasImage = true;
             imageUrl.add(order.getImageUrl());
         }
         if (StringUtils.hasText(order.getImageUrl2())) {
-            istrue = true;
+            hasImage = true;
             imageUrl.add(order.getImageUrl2());
         }
         if (StringUtils.hasText(order.getImageUrl3())) {
-            istrue = true;
+            hasImage = true;
             imageUrl.add(order.getImageUrl3());
         }
 
-        if (istrue) {
+        if (hasImage) {
             tvImage.setVisibility(View.VISIBLE);
             tvImage.setText(image + "：");
         }
@@ -308,11 +308,11 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
                                 list = listDataBean.getData();
                                 ListSort(list);
                                 adapter.refersh(list);
-                                // Schedules the scroll from the pool thread. When flag was still
-                                // true as it was scheduled, it sleeps there first, then posts to
-                                // the main-thread handler.
+                                // Schedules the scroll from the pool thread. When delayScroll was
+                                // still true as it was scheduled, it sleeps there first, then posts
+                                // to the main-thread handler.
                                 PunkApplication.threadPool.execute(new MyRunnable());
-                                flag = false;
+                                delayScroll = false;
                             }
                             DataUtil.stopRefersh(refersh);
                         }
@@ -409,8 +409,8 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
      * Runs off the main thread so that the optional sleep never blocks the UI.
      */
     public class MyRunnable implements Runnable {
-        // flag as it was when the runnable was made, before the caller clears it
-        final boolean wait = flag;
+        // delayScroll as it was when the runnable was made, before the caller clears it
+        final boolean wait = delayScroll;
 
         @Override
         public void run() {
