@@ -197,7 +197,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                             DataUtil.hideJianPan(SettingActivity.this, DialogUtils.et1);
                             // Only the name is passed; the null sex and birthday leave the stored
                             // values untouched.
-                            updateUsername(SettingActivity.this, username, null, null);
+                            updateUser(SettingActivity.this, username, null, null);
                         }
                     });
                 }
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                             }else if (checkedId==R.id.dialog_rb2){
                                 sex = SexEnum.WOMAN.toString();
                             }
-                            updateUsername(SettingActivity.this,null,sex,null);
+                            updateUser(SettingActivity.this,null,sex,null);
                         }
                     });
                 }
@@ -309,7 +309,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                 c1.setTime(date);
                 // Formatted with the same yyyy-MM-dd pattern used to parse it, so the stored value
                 // reads back into the picker.
-                updateUsername(SettingActivity.this,null,null, DataUtil.returnDateToString(date,"yyyy-MM-dd"));
+                updateUser(SettingActivity.this,null,null, DataUtil.returnDateToString(date,"yyyy-MM-dd"));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelText(getResources().getString(R.string.cancel))//取消按钮文字
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
      * Sends whichever of username, sex and birthday is non-null; every caller here passes exactly
      * one.
      */
-    private void updateUsername(final Context context, final String username, final String sex, final String birthday) {
+    private void updateUser(final Context context, final String username, final String sex, final String birthday) {
         try {
             Api.getInstance().updateUser(context, username, sex, birthday).compose(RxSchedulers.<BaseBean>io_main())
                     .subscribe(new RxSubscriber<BaseBean>(context) {
