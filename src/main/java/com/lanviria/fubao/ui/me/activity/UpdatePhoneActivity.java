@@ -145,14 +145,14 @@ public class UpdatePhoneActivity extends BaseAppActivity implements View.OnClick
         }
     }
 
-    private void setGetCodeEnd(Boolean end) {
-        loginGetcodeTv.setEnabled(end);
-        loginGetcodeTv.setClickable(end);
+    private void setGetCodeEnd(Boolean enable) {
+        loginGetcodeTv.setEnabled(enable);
+        loginGetcodeTv.setClickable(enable);
     }
 
-    private void setPhoneEnd(Boolean end) {
-        loginPhoneEt.setEnabled(end);
-        loginPhoneEt.setClickable(end);
+    private void setPhoneEnd(Boolean enable) {
+        loginPhoneEt.setEnabled(enable);
+        loginPhoneEt.setClickable(enable);
     }
 
     private void sendPhoneCode(Context context) {
@@ -174,11 +174,11 @@ public class UpdatePhoneActivity extends BaseAppActivity implements View.OnClick
                                     // The loop sends 59 down to 1, one per second, then 0.
                                     // Clearing isRunning ends it early, and 0 is still sent
                                     // afterwards.
-                                    int i = 60;
-                                    while (isRunning && i > 1) {
-                                        i--;
+                                    int seconds = 60;
+                                    while (isRunning && seconds > 1) {
+                                        seconds--;
                                         Thread.sleep(1000);
-                                        handler.sendEmptyMessage(i);
+                                        handler.sendEmptyMessage(seconds);
                                     }
                                     handler.sendEmptyMessage(0);
                                 } catch (Exception e) {
