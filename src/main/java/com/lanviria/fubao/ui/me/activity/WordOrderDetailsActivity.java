@@ -85,11 +85,11 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
     WorkOrderMsgAdapter adapter;
     WorkOrder order;
     List<WorkOrderMsg> list = new ArrayList<>();
-    String id;
-    String titles;
-    String content;
-    String time;
-    String image;
+    String idLabel;
+    String titleLabel;
+    String contentLabel;
+    String timeLabel;
+    String imageLabel;
     /** The order's image URLs in the order setData shows them in ivImage, ivImage2 and ivImage3. */
     List<String> imageUrl = new ArrayList<>();
     /**
@@ -134,11 +134,11 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
         // Starts in the refreshing state because a message query is sent right away. Every outcome
         // of that query calls stopRefersh.
         refersh.setRefreshing(true);
-        id = getResources().getString(R.string.work_order_number);
-        titles = getResources().getString(R.string.ticket_title);
-        content = getResources().getString(R.string.feedback_content);
-        time = getResources().getString(R.string.submission_time);
-        image = getResources().getString(R.string.upload_image);
+        idLabel = getResources().getString(R.string.work_order_number);
+        titleLabel = getResources().getString(R.string.ticket_title);
+        contentLabel = getResources().getString(R.string.feedback_content);
+        timeLabel = getResources().getString(R.string.submission_time);
+        imageLabel = getResources().getString(R.string.upload_image);
 
         adapter = new WorkOrderMsgAdapter(mContext);
         mlv.setAdapter(adapter);
@@ -246,10 +246,10 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
      * changed order leaves no stale images.
      */
     private void setData() {
-        tvId.setText(id + "：" + order.getId());
-        tvTitle.setText(titles + "：" + order.getTitle());
-        tvContent.setText(content + "：" + order.getContent());
-        tvDate.setText(time + "：" + order.getCreateDateTime());
+        tvId.setText(idLabel + "：" + order.getId());
+        tvTitle.setText(titleLabel + "：" + order.getTitle());
+        tvContent.setText(contentLabel + "：" + order.getContent());
+        tvDate.setText(timeLabel + "：" + order.getCreateDateTime());
         tvImage.setVisibility(View.GONE);
         ivImage.setVisibility(View.GONE);
         ivImage2.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class WordOrderDetailsActivity extends BaseAppActivity implements View.On
 
         if (hasImage) {
             tvImage.setVisibility(View.VISIBLE);
-            tvImage.setText(image + "：");
+            tvImage.setText(imageLabel + "：");
         }
         // URLs are packed in order, so the visible slots may not match the URL fields. With only
         // imageUrl2 and imageUrl3 set, they show in ivImage and ivImage2, and those views' click
