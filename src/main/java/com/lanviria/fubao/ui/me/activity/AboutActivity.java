@@ -108,14 +108,14 @@ public class AboutActivity extends BaseAppActivity implements View.OnClickListen
                     .compose(RxSchedulers.<DataBean<BaseConfig>>io_main())
                     .subscribe(new RxSubscriber<DataBean<BaseConfig>>(context) {
                         @Override
-                        protected void _onNext(DataBean<BaseConfig> pageBeanDataBean) {
+                        protected void _onNext(DataBean<BaseConfig> bean) {
                             // A reply with null data keeps the old cached config and registerUrl.
-                            if (pageBeanDataBean.getData() != null) {
+                            if (bean.getData() != null) {
                                 // Persisting the JSON lets the next launch read the config through
                                 // DataUtil.getBaseConfig without a request.
-                                StoreUtils.init(context).setParameter("BaseConfig", JsonUtils.toJson(pageBeanDataBean.getData()));
-                                AppConfig.registerUrl = pageBeanDataBean.getData().getRegisterUrl();
-                                config = pageBeanDataBean.getData();
+                                StoreUtils.init(context).setParameter("BaseConfig", JsonUtils.toJson(bean.getData()));
+                                AppConfig.registerUrl = bean.getData().getRegisterUrl();
+                                config = bean.getData();
                             }
                         }
 

@@ -160,9 +160,9 @@ public class AccountBindActivity extends BaseAppActivity implements View.OnClick
                     .compose(RxSchedulers.<DataBean<String>>io_main())
                     .subscribe(new RxSubscriber<DataBean<String>>(context) {
                         @Override
-                        protected void _onNext(DataBean<String> pageBeanDataBean) {
-                            if (pageBeanDataBean.getData() != null) {
-                                authV2(pageBeanDataBean.getData());
+                        protected void _onNext(DataBean<String> bean) {
+                            if (bean.getData() != null) {
+                                authV2(bean.getData());
                             }
                         }
 

@@ -289,13 +289,13 @@ public class PaySuccessActivity extends BaseAppActivity implements View.OnClickL
         try {
             Api.getInstance().queryBaseConfig(context).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<DataBean<BaseConfig>>(context) {
                 @Override
-                protected void _onNext(DataBean<BaseConfig> listDataBean) {
-                    if (listDataBean.getData() != null) {
+                protected void _onNext(DataBean<BaseConfig> bean) {
+                    if (bean.getData() != null) {
                        // The whole config is stored as JSON under "BaseConfig", and its register
                        // URL is copied into the global AppConfig.
-                       StoreUtils.init(context).setParameter("BaseConfig", JsonUtils.toJson(listDataBean.getData()));
+                       StoreUtils.init(context).setParameter("BaseConfig", JsonUtils.toJson(bean.getData()));
 
-                       AppConfig.registerUrl=listDataBean.getData().getRegisterUrl();
+                       AppConfig.registerUrl=bean.getData().getRegisterUrl();
 
                     }
                 }
