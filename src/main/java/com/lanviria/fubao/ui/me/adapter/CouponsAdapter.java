@@ -95,68 +95,68 @@ public class CouponsAdapter extends BaseAdapter {
             viewHolder.cl.setVisibility(View.VISIBLE);
             viewHolder.ivStatus.setVisibility(View.VISIBLE);
         }
-        String s1 = context.getResources().getString(R.string.valid_until) + "\uff1a";
-        String s2 = item.getProductName();
-        String s3 = context.getResources().getString(R.string.pickup_code) + "\uff1a";
-        String s4 = context.getResources().getString(R.string.order_date) + "\uff1a";
-        String s5 = "";
-        String s6 = "";
+        String validUntil = context.getResources().getString(R.string.valid_until) + "\uff1a";
+        String productName = item.getProductName();
+        String pickupCode = context.getResources().getString(R.string.pickup_code) + "\uff1a";
+        String orderDate = context.getResources().getString(R.string.order_date) + "\uff1a";
+        String serialNumber = "";
+        String typeLabel = "";
         // An order id of "0" is treated like a missing one, so the serial-number text stays empty.
         if (StringUtils.hasText(item.getOrderId()) && !item.getOrderId().equals("0")) {
-            s5 = context.getResources().getString(R.string.serial_number) + "\uff1a";
-            s5 = s5 + item.getOrderId();
+            serialNumber = context.getResources().getString(R.string.serial_number) + "\uff1a";
+            serialNumber = serialNumber + item.getOrderId();
         }
         if (item.getExpiryDateStr() != null) {
-            s1 = s1 + item.getExpiryDateStr();
+            validUntil = validUntil + item.getExpiryDateStr();
         }
         // The name-based label is set first. A non-null product class can then replace it, with
-        // class 3 or 4 taking priority. A product name without text falls back to s6 staying
-        // empty.
-        if (StringUtils.hasText(s2)) {
-            s6 = context.getResources().getString(R.string.tv_color);
-            if (s2.contains("\u5373\u5f00\u5f69")) {
-                s6 = context.getResources().getString(R.string.instant_draw);
-            } else if (s2.contains("\u7ffb\u500d")) {
-                s6 = context.getResources().getString(R.string.double_coupon);
+        // class 3 or 4 taking priority. A product name without text falls back to typeLabel
+        // staying empty.
+        if (StringUtils.hasText(productName)) {
+            typeLabel = context.getResources().getString(R.string.tv_color);
+            if (productName.contains("\u5373\u5f00\u5f69")) {
+                typeLabel = context.getResources().getString(R.string.instant_draw);
+            } else if (productName.contains("\u7ffb\u500d")) {
+                typeLabel = context.getResources().getString(R.string.double_coupon);
             }
         }
         if (item.getProductClass() != null) {
-            // s2 may be null here if the product class is set but the name is not. The equals(3)
-            // check only matches when getProductClass() returns a boxed Integer.
-            if (item.getProductClass().equals(3) || (s2 != null && s2.contains("\u5373\u5f00\u5f69"))) {
-                s6 = context.getResources().getString(R.string.instant_draw);
-            } else if (item.getProductClass().equals(4) || (s2 != null && s2.contains("\u7ffb\u500d"))) {
-                s6 = context.getResources().getString(R.string.double_coupon);
+            // productName may be null here if the product class is set but the name is not. The
+            // equals(3) check only matches when getProductClass() returns a boxed Integer.
+            if (item.getProductClass().equals(3) || (productName != null && productName.contains("\u5373\u5f00\u5f69"))) {
+                typeLabel = context.getResources().getString(R.string.instant_draw);
+            } else if (item.getProductClass().equals(4) || (productName != null && productName.contains("\u7ffb\u500d"))) {
+                typeLabel = context.getResources().getString(R.string.double_coupon);
             }
         }
         if (StringUtils.hasText(item.getPickupCode())) {
-            s3 = s3 + item.getPickupCode();
+            pickupCode = pickupCode + item.getPickupCode();
         }
         if (StringUtils.hasText(item.getOrderDateStr())) {
-            s4 = s4 + item.getOrderDateStr();
+            orderDate = orderDate + item.getOrderDateStr();
         }
 
-        viewHolder.tvId.setText(s5);
-        viewHolder.tvEndDate.setText(s1);
+        viewHolder.tvId.setText(serialNumber);
+        viewHolder.tvEndDate.setText(validUntil);
         // The type text is reset to visible and the image hidden on every bind, so a recycled row
         // never keeps another card's image.
         viewHolder.tvType.setVisibility(View.VISIBLE);
         viewHolder.iv.setVisibility(View.GONE);
-        viewHolder.tvType.setText(s6);
+        viewHolder.tvType.setText(typeLabel);
         // A valid cover URL wins over the name check below. The launcher icon is passed as the
         // placeholder.
         if (StringUtils.hasText(item.getCoverImgUrl()) && RegularUtil.valiURL(item.getCoverImgUrl())) {
             viewHolder.tvType.setVisibility(View.GONE);
             viewHolder.iv.setVisibility(View.VISIBLE);
             ImageHelper.init().showImage(context, R.mipmap.ic_launcher, item.getCoverImgUrl(), viewHolder.iv);
-        } else if (s2 != null && s2.contains("\u5956\u91d1\u7ffb\u500d\u5377")) {
+        } else if (productName != null && productName.contains("\u5956\u91d1\u7ffb\u500d\u5377")) {
             viewHolder.tvType.setVisibility(View.GONE);
             viewHolder.iv.setVisibility(View.VISIBLE);
             viewHolder.iv.setImageResource(R.mipmap.icon_lottery_double);
         }
-        viewHolder.tvName.setText(s2);
-        viewHolder.tvContent.setText(s3);
-        viewHolder.tvCreateDate.setText(s4);
+        viewHolder.tvName.setText(productName);
+        viewHolder.tvContent.setText(pickupCode);
+        viewHolder.tvCreateDate.setText(orderDate);
         return view;
     }
 
