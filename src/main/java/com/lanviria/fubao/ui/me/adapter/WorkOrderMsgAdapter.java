@@ -154,10 +154,10 @@ public class WorkOrderMsgAdapter extends BaseAdapter {
                 viewHolder.tvUser.setVisibility(View.VISIBLE);
                 viewHolder.tvUser.setText(workOrderMsg.getContent());
             }
-            ImageView[] imageKefuViews = new ImageView[]{viewHolder.imageUser, viewHolder.imageUser2, viewHolder.imageUser3};
+            ImageView[] imageUserViews = new ImageView[]{viewHolder.imageUser, viewHolder.imageUser2, viewHolder.imageUser3};
             for (int i = 0; i < images.size(); i++) {
-                imageKefuViews[i].setVisibility(View.VISIBLE);
-                ImageHelper.init().showImage(context, R.mipmap.ic_launcher, images.get(i), imageKefuViews[i]);
+                imageUserViews[i].setVisibility(View.VISIBLE);
+                ImageHelper.init().showImage(context, R.mipmap.ic_launcher, images.get(i), imageUserViews[i]);
             }
         }
         // Slot one calls listener, slot two listener2, slot three listener3, passing the row
