@@ -111,7 +111,7 @@ public class InviteAdapter extends BaseAdapter {
             viewHolder.tvAmounts[i].setVisibility(View.INVISIBLE);
             viewHolder.tvNumbers[i].setVisibility(View.INVISIBLE);
         }
-        String s = context.getString(R.string.people);
+        String people = context.getString(R.string.people);
         // There are only 5 slots, so a number list longer than 5 throws. The amount list must be
         // at least as long as the number list.
         for (int i = 0; i < item.getNumberList().size(); i++) {
@@ -123,7 +123,7 @@ public class InviteAdapter extends BaseAdapter {
 
             viewHolder.tvAmounts[i].setText(item.getAmountList().get(i));
             // The threshold is shown with the "people" string appended after it.
-            viewHolder.tvNumbers[i].setText(item.getNumberList().get(i) + s);
+            viewHolder.tvNumbers[i].setText(item.getNumberList().get(i) + people);
         }
         return view;
     }

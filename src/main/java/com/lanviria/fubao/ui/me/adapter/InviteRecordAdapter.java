@@ -68,13 +68,13 @@ public class InviteRecordAdapter extends BaseAdapter {
         }
         InviteUser item = list.get(position);
         viewHolder.tvPhone.setText(DataUtil.returnPhoneHint(item.getPhone()));
-        String du = context.getResources().getString(R.string.fd);
+        String coinUnit = context.getResources().getString(R.string.fd);
         // Any coin value other than CoinEnum.FB shows the "fd" unit. getCoin() must not be null
         // here.
         if (item.getCoin().equals(CoinEnum.FB.toString())) {
-            du = context.getResources().getString(R.string.fb);
+            coinUnit = context.getResources().getString(R.string.fb);
         }
-        viewHolder.tvReward.setText("+" + DataUtil.numberTwo(item.getRewardAmount().doubleValue()) + du);
+        viewHolder.tvReward.setText("+" + DataUtil.numberTwo(item.getRewardAmount().doubleValue()) + coinUnit);
         // The creation time is parsed with a literal 'T' between the date and the time, then shown
         // as time followed by month and day.
         viewHolder.tvDate.setText(DataUtil.returnToTime(item.getCreateDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm MM/dd"));
