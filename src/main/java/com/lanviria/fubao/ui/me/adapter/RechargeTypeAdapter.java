@@ -35,7 +35,6 @@ public class RechargeTypeAdapter extends BaseAdapter {
      */
     public RechargeTypeAdapter(Context context, Boolean isFirst) {
         this.context = context;
-        this.list = list;
         this.isFirst = isFirst;
     }
 
