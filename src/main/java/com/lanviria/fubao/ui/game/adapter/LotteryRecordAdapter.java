@@ -57,9 +57,9 @@ public class LotteryRecordAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_record_lottery, null);
-            viewHolder.tv1 = (TextView) view.findViewById(R.id.item_lottery_type);
-            viewHolder.tv2 = (TextView) view.findViewById(R.id.item_lottery_number);
-            viewHolder.tv3 = (TextView) view.findViewById(R.id.item_lottery_status);
+            viewHolder.tvAmount = (TextView) view.findViewById(R.id.item_lottery_type);
+            viewHolder.tvReward = (TextView) view.findViewById(R.id.item_lottery_number);
+            viewHolder.tvStatus = (TextView) view.findViewById(R.id.item_lottery_status);
             viewHolder.tvDate = (TextView) view.findViewById(R.id.item_lottery_date);
             view.setTag(viewHolder);
         } else {
@@ -85,20 +85,20 @@ public class LotteryRecordAdapter extends BaseAdapter {
 
 
         // Cleared first so a recycled row never keeps an earlier amount.
-        viewHolder.tv1.setText("");
+        viewHolder.tvAmount.setText("");
         if (null != record.getAmount()) {
-           viewHolder.tv1.setText(DataUtil.numberTwo(record.getAmount().doubleValue()) + coinUnit);
+           viewHolder.tvAmount.setText(DataUtil.numberTwo(record.getAmount().doubleValue()) + coinUnit);
         }
 
         // Set first so a recycled row never keeps an earlier reward; only a reward above 0
         // replaces it.
-        viewHolder.tv2.setText(context.getResources().getString(R.string.not_winning));
+        viewHolder.tvReward.setText(context.getResources().getString(R.string.not_winning));
         if (null != record.getReward() && record.getReward() > 0) {
-            viewHolder.tv2.setText(DataUtil.numberTwo(record.getReward().doubleValue()) + rewardCoinUnit);
+            viewHolder.tvReward.setText(DataUtil.numberTwo(record.getReward().doubleValue()) + rewardCoinUnit);
         }
 
         // Every row shows the completed status whatever the record holds.
-        viewHolder.tv3.setText(context.getResources().getString(R.string.completed));
+        viewHolder.tvStatus.setText(context.getResources().getString(R.string.completed));
 
         // Turns a timestamp like 2020-03-05T14:07:00 into "14:07 03/05".
         viewHolder.tvDate.setText(DataUtil.returnToTime(record.getCreateDateTime(), "yyyy-MM-dd'T'HH:mm:ss",
@@ -108,9 +108,9 @@ public class LotteryRecordAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView tv1;
-        TextView tv2;
-        TextView tv3;
+        TextView tvAmount;
+        TextView tvReward;
+        TextView tvStatus;
         TextView tvDate;
     }
 }
