@@ -155,7 +155,7 @@ public class GameWebActivity extends BaseAppActivity implements View.OnClickList
                             // JSON and read again as a DayRecord.
                             DayRecord dayRecord = JsonUtils.fromJson(JsonUtils.toJson(gameRDTO.getData()), DayRecord.class);
                             if (dayRecord != null && StringUtils.hasText(dayRecord.getVipRewardType())) {
-                                String _vipRewardType = dayRecord.getVipRewardDesc();
+                                String vipRewardDesc = dayRecord.getVipRewardDesc();
                                 // Anything but reward type "1" with a count above zero is treated
                                 // as no win; a null count also counts as no win.
                                 if (!dayRecord.getVipRewardType().equals("1") || (dayRecord.getCount() == null || dayRecord.getCount() <= 0)) { //未中奖
@@ -169,7 +169,7 @@ public class GameWebActivity extends BaseAppActivity implements View.OnClickList
                                     }
 
                                     String hint = getResources().getString(R.string.dialog_lotter_hint1);
-                                    DialogUtils.showTicketDialog(mContext, hint, imageUrl, _vipRewardType);
+                                    DialogUtils.showTicketDialog(mContext, hint, imageUrl, vipRewardDesc);
                                     // The button handler is attached after the dialog is shown, so
                                     // it acts on the dialog just opened.
                                     DialogUtils.btn(new View.OnClickListener() {
