@@ -157,17 +157,17 @@ public class GamesFragment extends BaseTipFragment implements View.OnClickListen
         gameList.clear();
         BaseConfig baseConfig=DataUtil.getBaseConfig(context);
         Game lotteryGame = new Game("会员每日抽奖", "有机会得现金翻倍", R.mipmap.icon_game_lottery1,null);
-        Game signGame = new Game("活动幸运大抽奖", "有机会得现金翻倍", R.mipmap.icon_game_lottery2,null);
-        Game eluosi = new Game("俄罗斯方块游戏", "玩游戏高分赢福豆", R.mipmap.icon_game_russia, null);
+        Game luckyGame = new Game("活动幸运大抽奖", "有机会得现金翻倍", R.mipmap.icon_game_lottery2,null);
+        Game tetrisGame = new Game("俄罗斯方块游戏", "玩游戏高分赢福豆", R.mipmap.icon_game_russia, null);
         Game recharge = new Game("充值福币得好礼","充值有机会得大奖", R.mipmap.icon_game_recharge, RechargeActivity.class);
         if (baseConfig != null) {
             lotteryGame.setWebUrl(baseConfig.getTurntableUrl());
-            signGame.setWebUrl(baseConfig.getLotteryUrl());
-            eluosi.setWebUrl(baseConfig.getTetrisUrl());
+            luckyGame.setWebUrl(baseConfig.getLotteryUrl());
+            tetrisGame.setWebUrl(baseConfig.getTetrisUrl());
         }
         gameList.add(lotteryGame);
-        gameList.add(signGame);
-        gameList.add(eluosi);
+        gameList.add(luckyGame);
+        gameList.add(tetrisGame);
         gameList.add(recharge);
         gameAdapter.refersh(gameList);
     }
