@@ -88,8 +88,6 @@ public class LotteryRecordActivity extends BaseAppActivity implements View.OnCli
         adapter = new LotteryRecordAdapter(mContext);
         lv.setAdapter(adapter);
 
-        // refersh.autoRefresh() is left as written; nothing here starts the first fetch except the refresh
-        // listener.
         refersh.autoRefresh();
     }
 
