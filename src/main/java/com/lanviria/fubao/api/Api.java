@@ -957,20 +957,20 @@ public class Api {
     /**
      * 上傳单个文件
      */
-    public Observable<DataBean<List<Upload>>> uploadFile(Context context, File file, String url) {
-        // The form field name for the uploaded file is supplied by the caller through url, and the
-        // endpoint address is always the fixed upload address.
-        return getFilePostRequest(context, AppConfig.UPLOAD_FILE, file, url).getCall(new JsonConvert<DataBean<List<Upload>>>() {
+    public Observable<DataBean<List<Upload>>> uploadFile(Context context, File file, String fieldName) {
+        // The form field name for the uploaded file is supplied by the caller through fieldName, and
+        // the endpoint address is always the fixed upload address.
+        return getFilePostRequest(context, AppConfig.UPLOAD_FILE, file, fieldName).getCall(new JsonConvert<DataBean<List<Upload>>>() {
         }, RxAdapter.create());
     }
 
     /**
      * 上傳多个文件
      */
-    public Observable<DataBean<List<Upload>>> uploadFile(Context context, List<File> files, String url) {
+    public Observable<DataBean<List<Upload>>> uploadFile(Context context, List<File> files, String fieldName) {
         // All files go to the same upload endpoint under one field name. The reply carries a list
         // of upload results.
-        return getFilePostRequest(context, AppConfig.UPLOAD_FILE, files, url).getCall(new JsonConvert<DataBean<List<Upload>>>() {
+        return getFilePostRequest(context, AppConfig.UPLOAD_FILE, files, fieldName).getCall(new JsonConvert<DataBean<List<Upload>>>() {
         }, RxAdapter.create());
     }
 
@@ -1085,10 +1085,10 @@ public class Api {
 
 
     /**
-     * A multipart POST carrying one file. The url1 argument is used as the form field name under
-     * which the file is sent, not as a request address.
+     * A multipart POST carrying one file. The fieldName argument is used as the form field name
+     * under which the file is sent, not as a request address.
      */
-    private PostRequest getFilePostRequest(Context context, String url, File file, String url1) {
+    private PostRequest getFilePostRequest(Context context, String url, File file, String fieldName) {
         HttpHeaders headers = new HttpHeaders();
         String token = StoreUtils.init(context).getToken();
         if (StringUtils.hasText(token)) {
@@ -1107,14 +1107,14 @@ public class Api {
                 .isMultipart(true)
                 .tag(context)
                 .headers(headers)
-                .params(url1,file);
+                .params(fieldName,file);
     }
 
 
     /**
-     * A multipart POST carrying several files, all added under the single field name url1.
+     * A multipart POST carrying several files, all added under the single field name fieldName.
      */
-    private PostRequest getFilePostRequest(Context context, String url, List<File> file, String url1) {
+    private PostRequest getFilePostRequest(Context context, String url, List<File> files, String fieldName) {
         HttpHeaders headers = new HttpHeaders();
         String token = StoreUtils.init(context).getToken();
         if (StringUtils.hasText(token)) {
@@ -1133,7 +1133,7 @@ public class Api {
                 .isMultipart(true)
                 .tag(context)
                 .headers(headers)
-                .addFileParams(url1,file);
+                .addFileParams(fieldName,files);
     }
 
     /**
