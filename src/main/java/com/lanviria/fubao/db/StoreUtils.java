@@ -53,8 +53,7 @@ public class StoreUtils {
      */
     public String getParameter(String key) {
         // Returns null when the key was never stored.
-        String value = preferences.getString(key, null);
-        return value;
+        return preferences.getString(key, null);
     }
 
     /**
@@ -100,8 +99,7 @@ public class StoreUtils {
     }
 
     public String getToken() {
-        String value = userSp.getString("curr_token", null);
-        return value;
+        return userSp.getString("curr_token", null);
     }
 
     //############################地理位置################################
@@ -113,8 +111,7 @@ public class StoreUtils {
     }
 
     public String getLocation() {
-        String value = preferences.getString("fubao_location", null);
-        return value;
+        return preferences.getString("fubao_location", null);
     }
 
     /**

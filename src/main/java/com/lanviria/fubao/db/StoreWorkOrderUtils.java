@@ -44,8 +44,7 @@ public class StoreWorkOrderUtils {
      * 获取参数
      */
     public String getParameter(String key) {
-        String value = preferences.getString(key, null);
-        return value;
+        return preferences.getString(key, null);
     }
 
 
@@ -53,8 +52,7 @@ public class StoreWorkOrderUtils {
      * 生成工单的存储键：工单id加去掉分隔符的标题
      */
     public static String getKey(WorkOrder order) {
-        String key = order.getId() + order.getTitle().replaceAll("\u9129", "").replaceAll(";", "");
-        return key;
+        return order.getId() + order.getTitle().replaceAll("\u9129", "").replaceAll(";", "");
     }
 
     /**
