@@ -400,17 +400,17 @@ public class DialogUtils {
     /**
      * 卡片弹窗
      *
-     * @param path 适配器数据
-     * @param max  列数
+     * @param adapter 适配器数据
+     * @param columns 列数
      */
-    public static void showCardDialog(Context context, BaseAdapter path, Integer max) {
+    public static void showCardDialog(Context context, BaseAdapter adapter, Integer columns) {
         new DialogUtils(context, DialogTypeEnum.CARD);
-        // The image shows only when no adapter is given. With an adapter, max is unboxed for the
-        // column count, so a null max throws NullPointerException.
+        // The image shows only when no adapter is given. With an adapter, columns is unboxed for
+        // the column count, so a null columns throws NullPointerException.
         iv1.setVisibility(View.VISIBLE);
-        if (path != null) {
-            mgv.setNumColumns(max);
-            mgv.setAdapter(path);
+        if (adapter != null) {
+            mgv.setNumColumns(columns);
+            mgv.setAdapter(adapter);
             iv1.setVisibility(View.GONE);
         }
         dialog.show();
@@ -418,11 +418,11 @@ public class DialogUtils {
     }
 
     /** 充值兑换 */
-    public static void showPayTypeDialog(Context context, PayTypeAdapter path) {
+    public static void showPayTypeDialog(Context context, PayTypeAdapter adapter) {
         new DialogUtils(context, DialogTypeEnum.RECHARGE);
         // Unlike the card dialog, no null check is made here. A null adapter simply leaves the
         // list empty.
-        lv.setAdapter(path);
+        lv.setAdapter(adapter);
         dialog.show();
         close();
         // The window is adjusted after show(). It is anchored to the bottom at full width and
