@@ -362,8 +362,7 @@ public class DialogUtils {
         et1.setText(contentValue);
         // The cursor is placed after the last character of the possibly trimmed text, so with
         // "abcde" the selection is 5.
-        int e = et1.getText().length();
-        et1.setSelection(e);
+        et1.setSelection(et1.getText().length());
         dialog.show();
         no.setOnClickListener(new OnClickListener() {
 
