@@ -79,17 +79,17 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		}
 		
 		// Text that is neither a URL nor an integer makes parseInt throw NumberFormatException.
-		Category psu = list.get(position);
-		viewHolder.tv.setText(psu.getName());
+		Category category = list.get(position);
+		viewHolder.tv.setText(category.getName());
 		// A null or empty image URL clears the image view, so a recycled row shows no earlier
 		// row's picture.
-		if(psu.getImageUrl() != null && StringUtils.hasText(psu.getImageUrl().toString())){
+		if(category.getImageUrl() != null && StringUtils.hasText(category.getImageUrl().toString())){
 			 // a URL is loaded remotely, anything else is taken as a drawable resource id
-			 if(RegularUtil.valiURL(psu.getImageUrl().toString())){
-				ImageHelper.init().showImage(context, R.mipmap.ic_launcher, psu.getImageUrl().toString(), viewHolder.iv);
+			 if(RegularUtil.valiURL(category.getImageUrl().toString())){
+				ImageHelper.init().showImage(context, R.mipmap.ic_launcher, category.getImageUrl().toString(), viewHolder.iv);
 
 			 }else{
-				 viewHolder.iv.setImageResource(Integer.parseInt(psu.getImageUrl().toString()));
+				 viewHolder.iv.setImageResource(Integer.parseInt(category.getImageUrl().toString()));
 			 }
 		}else{
 			viewHolder.iv.setImageDrawable(null);
