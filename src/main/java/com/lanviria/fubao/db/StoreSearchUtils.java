@@ -50,7 +50,7 @@ public class StoreSearchUtils {
      * @return
      */
     public boolean add(String query) {
-        String ids = getParameter( sk);
+        String queries = getParameter( sk);
         List<String> list = gets();
         // Exact match on parsed entries, so repeating a search adds nothing and keeps its original
         // position.
@@ -61,10 +61,10 @@ public class StoreSearchUtils {
                 }
             }
         }
-        if (ids == null || ids.equals("")) {
+        if (queries == null || queries.equals("")) {
             setParameter(sk,"#" + query + ";");
         } else {
-            setParameter(sk, ids  +  "#" + query + ";");
+            setParameter(sk, queries  +  "#" + query + ";");
         }
         return true;
     }
@@ -73,15 +73,15 @@ public class StoreSearchUtils {
      * Clears the string and adds back every query except the one removed, keeping their order.
      */
     public void delete(String query) {
-        String ids = getParameter(sk);
-        if (ids == null || ids.equals("")) {
+        String queries = getParameter(sk);
+        if (queries == null || queries.equals("")) {
             return;
         }
         List<String> list = new ArrayList<String>();
-        String[] ids2 = ids.split("#");
-        for (String i : ids2) {
-            if (i.contains(";")) {
-                String[] stds = i.split(";");
+        String[] entries = queries.split("#");
+        for (String entry : entries) {
+            if (entry.contains(";")) {
+                String[] stds = entry.split(";");
                 if (stds.length >= 1) {
                     list.add(stds[0]);
                 }
@@ -112,9 +112,9 @@ public class StoreSearchUtils {
      * Ignores k and returns the oldest stored query.
      */
     public String get( String k) {
-        String ids = getParameter(sk);
-        if (ids == null || ids.equals("")) return null;
-        String[] ks = ids.split("#");
+        String queries = getParameter(sk);
+        if (queries == null || queries.equals("")) return null;
+        String[] ks = queries.split("#");
         for (String key : ks) {
             if (key.contains(";")) {
                 String[] sks = key.split(";");
@@ -127,11 +127,11 @@ public class StoreSearchUtils {
     }
 
     public List<String> gets() {
-        String ids = getParameter(sk);
+        String queries = getParameter(sk);
         // Returns null, not an empty list, when there is no history.
-        if (ids == null || ids.equals("")) return null;
+        if (queries == null || queries.equals("")) return null;
         List<String> ls = new ArrayList<String>();
-        String[] ks = ids.split("#");
+        String[] ks = queries.split("#");
         for (String key : ks) {
             if (key.contains(";")) {
                 String[] sks = key.split(";");
