@@ -23,9 +23,7 @@ public class AppConfig {
     /**
      * 定位更新的最小间隔（毫秒）
      */
-    public static final long LOCATION_MIN_TIME = 5 * 1000;
-    public static final long locationInterval = LOCATION_MIN_TIME;
-    public static final long LOCATION_UPDATE_INTERVAL = LOCATION_MIN_TIME;
+    public static final long LOCATION_UPDATE_INTERVAL = 5 * 1000;
 
     /**
      * 网络读写超时时间（毫秒）

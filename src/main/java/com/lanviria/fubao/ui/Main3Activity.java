@@ -92,7 +92,7 @@ public class Main3Activity extends AppCompatActivity {
             Toast.makeText(Main3Activity.this, "请打开定位服务", Toast.LENGTH_SHORT).show();
         } else {
             // 使用网络定位监听Location变化
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, AppConfig.locationInterval, 0, mLocationListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, AppConfig.LOCATION_UPDATE_INTERVAL, 0, mLocationListener);
         }
     }
 

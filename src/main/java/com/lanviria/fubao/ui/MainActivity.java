@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity {
             }
             StoreUtils.init(context).setParameter("location_time",""+System.currentTimeMillis());
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-            AppConfig.LOCATION_MIN_TIME, 0, mLocationListener);
+            AppConfig.LOCATION_UPDATE_INTERVAL, 0, mLocationListener);
         }
 
     }
