@@ -112,9 +112,4 @@ public class AppConfig {
     public static final String UPDATE_USER_HEAD = BASE_URL + "app/updateUserHead";
     public static final String UPDATE_USER_WORK_ORDERG = BASE_URL + "app/updateUserWorkOrderg";
     public static final String UPLOAD_FILE = BASE_URL + "app/uploadFile";
-
-    /**
-     * 用户详情（MainActivity 直接请求）
-     */
-    public static final String USER_DETAILS_URL = QUERY_USER_DETAILS;
 }

@@ -801,7 +801,7 @@ public class MainActivity extends FragmentActivity {
             }
             headers.put("Accept-Language", DataUtil.returnLanguage(MainActivity.this));
             HttpParams params = new HttpParams();
-            OkGo.<String>post(AppConfig.USER_DETAILS_URL)
+            OkGo.<String>post(AppConfig.QUERY_USER_DETAILS)
                     .tag(context)
                     .headers(headers)
                     .params(params)
