@@ -151,12 +151,12 @@ public class MainActivity extends FragmentActivity {
                 locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             }
             // 5秒内不重复注册定位监听
-            String s = StoreUtils.init(context).getParameter("location_time");
-            if (StringUtils.hasText(s)){
-                Long aLong = Long.parseLong(s);
-                Long l = System.currentTimeMillis();
-                Long l1 = l-aLong;
-                if (l1>5*1000){
+            String locationTime = StoreUtils.init(context).getParameter("location_time");
+            if (StringUtils.hasText(locationTime)){
+                Long lastTime = Long.parseLong(locationTime);
+                Long now = System.currentTimeMillis();
+                Long elapsed = now-lastTime;
+                if (elapsed>5*1000){
                     StoreUtils.init(context).setParameter("location_time",null);
                 }else {
                     return;
@@ -178,14 +178,14 @@ public class MainActivity extends FragmentActivity {
                 public void run() {
                     Geocoder gc = new Geocoder(context, Locale.getDefault());
                     try {
-                        List<Address> ls = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        if (ls != null && ls.size()>0){
-                            Iterator iterator = ls.iterator();
+                        List<Address> addressList = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        if (addressList != null && addressList.size()>0){
+                            Iterator iterator = addressList.iterator();
                             while (iterator.hasNext()) {
                                 Address address = (Address) iterator.next();
                                 String area = address.getLocality();
-                                String area1 = address.getSubAdminArea();
-                                if (StringUtils.hasText(area1) && area1.contains("市")){area=area1;}
+                                String subAdminArea = address.getSubAdminArea();
+                                if (StringUtils.hasText(subAdminArea) && subAdminArea.contains("市")){area=subAdminArea;}
                                 if (StringUtils.hasText(area)){
                                     if (!StringUtils.hasText(StoreUtils.init(context).getLocation())){
                                         StoreUtils.init(context).setLocation(area);
@@ -224,14 +224,14 @@ public class MainActivity extends FragmentActivity {
                     if (lastKnownLocation != null){
                         Geocoder gc = new Geocoder(context, Locale.getDefault());
                         try {
-                            List<Address> ls = gc.getFromLocation(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude(), 1);
-                            if (ls != null && ls.size()>0){
-                                Iterator iterator = ls.iterator();
+                            List<Address> addressList = gc.getFromLocation(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude(), 1);
+                            if (addressList != null && addressList.size()>0){
+                                Iterator iterator = addressList.iterator();
                                 while (iterator.hasNext()) {
                                     Address address = (Address) iterator.next();
                                     String area = address.getLocality();
-                                    String area1 = address.getSubAdminArea();
-                                    if (StringUtils.hasText(area1) && area1.contains("市")){area=area1;}
+                                    String subAdminArea = address.getSubAdminArea();
+                                    if (StringUtils.hasText(subAdminArea) && subAdminArea.contains("市")){area=subAdminArea;}
                                     if (StringUtils.hasText(area)){
                                         if (!StringUtils.hasText(StoreUtils.init(context).getLocation())){
                                             StoreUtils.init(context).setLocation(area);
