@@ -47,7 +47,6 @@ import com.lanviria.fubao.db.StoreSearchUtils;
 import com.lanviria.fubao.db.StoreUtils;
 import com.lanviria.fubao.enums.BooleansEnum;
 import com.lanviria.fubao.enums.ModuleConfigEnum;
-import com.lanviria.fubao.model.MData;
 import com.lanviria.fubao.model.User;
 import com.lanviria.fubao.model.UserBean;
 import com.lanviria.fubao.ui.game.activity.GameFragment;
@@ -567,7 +566,6 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            MData mData = new MData();
         }
 
         @Override
