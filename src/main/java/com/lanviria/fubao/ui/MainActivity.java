@@ -527,7 +527,7 @@ public class MainActivity extends FragmentActivity {
                 if (Math.floor(random.nextInt() % 20 * progress1)
                         > Math.floor(progress * (random.nextInt() % 20))) {
                     progress = progress1;
-                    UpdateAppDialog.setPro((int) (progress * 100), DataUtil.numberTwo((double) currentSize / (1024 * 1024)), DataUtil.numberTwo((double) totalSize / (1024 * 1024)), DataUtil.numberTwo((double) (progress * 100)));
+                    UpdateAppDialog.setPro((int) (progress * 100), DataUtil.numberTwo((double) currentSize / (1024 * 1024)), DataUtil.numberTwo((double) totalSize / (1024 * 1024)), DataUtil.numberTwo(progress * 100));
                 }
             }
 
