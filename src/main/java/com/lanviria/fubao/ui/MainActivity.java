@@ -625,7 +625,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK || requestCode != INSTALL_PERMISSION_REQUEST_CODE) {
-            if (requestCode == 1315){
+            if (requestCode == Main3Activity.OPENGPS_CODE){
 
                 initLocation();
 
