@@ -24,15 +24,15 @@ public class PunkApplication extends Application {
     /**
      * 启动的后台服务 Intent，退出程序时由 MainActivity 停止。
      */
-    public static Intent launchIntent;
+    public static Intent locationServiceIntent;
 
     @Override
     public void onCreate() {
         super.onCreate();
         application = this;
         // 定位服务（退出程序时由 MainActivity 停止）与配置刷新服务
-        launchIntent = new Intent(this, LocationService.class);
-        startService(launchIntent);
+        locationServiceIntent = new Intent(this, LocationService.class);
+        startService(locationServiceIntent);
         startService(new Intent(this, ModuleLocationService.class));
     }
 

@@ -352,8 +352,8 @@ public class MainActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - keyBackTime < 5 * 1000) {
-                if (PunkApplication.launchIntent != null) {
-                    stopService(PunkApplication.launchIntent);
+                if (PunkApplication.locationServiceIntent != null) {
+                    stopService(PunkApplication.locationServiceIntent);
                 }
                 finish();
             } else {
