@@ -98,19 +98,19 @@ public class LocationService extends Service {
                             // next pass still waits 2 s.
                             List<Address> addressList = gc.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
                             if (addressList != null && addressList.size() > 0) {
-                                for (Address add : addressList) {
-                                    String line = add.getLocality();
-                                    String subAdminArea = add.getSubAdminArea();
+                                for (Address address : addressList) {
+                                    String area = address.getLocality();
+                                    String subAdminArea = address.getSubAdminArea();
                                     // A sub-admin area naming a city (containing "市") wins over
                                     // the locality. For example, a district locality gives way to
                                     // its city.
                                     if (subAdminArea != null && subAdminArea.contains("市")) {
-                                        line = subAdminArea;
+                                        area = subAdminArea;
                                     }
                                     // A blank name leaves the stored location unchanged.
-                                    if (StringUtils.hasText(line)) {
-                                        Log.e("LocationService", "当前位置:" + line);
-                                        location = line;
+                                    if (StringUtils.hasText(area)) {
+                                        Log.e("LocationService", "当前位置:" + area);
+                                        location = area;
                                         StoreUtils.init(context).setLocation(location);
                                     }
                                 }
