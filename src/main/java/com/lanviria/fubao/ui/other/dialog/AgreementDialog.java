@@ -21,7 +21,7 @@ import com.lanviria.fubao.ui.other.activity.WebActivity;
  */
 public class AgreementDialog extends Dialog {
 
-    private View inflater;
+    private View contentView;
     private TextView xieyi_tv;
     OnClickListener onClick;
     private Context context;
@@ -43,21 +43,21 @@ public class AgreementDialog extends Dialog {
     }
 
     private void initView() {
-        inflater = LayoutInflater.from(context).inflate(R.layout.dialog_agreement, null);
-        setContentView(inflater);
-        xieyi_tv = inflater.findViewById(R.id.xieyi_tv);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_agreement, null);
+        setContentView(contentView);
+        xieyi_tv = contentView.findViewById(R.id.xieyi_tv);
         xieyi_tv.setText(getClickableSpan());
         // Without LinkMovementMethod the ClickableSpans in the text would not react to taps.
         xieyi_tv.setMovementMethod(LinkMovementMethod.getInstance());
         // setOnClickListener must be called before either button is tapped, because the handlers
         // call onClick directly.
-        inflater.findViewById(R.id.unAgree_tv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.unAgree_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClick.onUnAgreeClick();
             }
         });
-        inflater.findViewById(R.id.agree_tv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.agree_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClick.onClick();
