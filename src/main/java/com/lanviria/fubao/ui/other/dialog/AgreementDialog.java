@@ -88,7 +88,7 @@ public class AgreementDialog extends Dialog {
             public void onClick(View widget) {
                 WebActivity.startAction(context, "云帆乐园用户协议", null, "https://oss.app.example/privacypolicy/useragreement.html");
             }
-        }, 14, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start, end, flag);
         spanableInfo.setSpan(new ForegroundColorSpan(Color.BLUE), start, end, flag);
         // 《 of the privacy policy is at 25, after 与 at 24. Its 》 is at 34, so end is 35.
         spanableInfo.setSpan(new UnderlineSpan(), 25, 35, flag);
@@ -98,7 +98,7 @@ public class AgreementDialog extends Dialog {
                 WebActivity.startAction(context, "云帆乐园隐私政策", null, "https://oss.app.example/privacypolicy/privacypolicy.html");
 
             }
-        }, 25, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 25, 35, flag);
         spanableInfo.setSpan(new ForegroundColorSpan(Color.BLUE), 25, 35, flag);
 
         return spanableInfo;
