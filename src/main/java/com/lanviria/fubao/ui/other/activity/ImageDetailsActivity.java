@@ -145,7 +145,7 @@ public class ImageDetailsActivity extends BaseAppActivity implements View.OnClic
 
     private void downLoadFile(final Context context) {
         try{
-            // The progress dialog opened here is closed either in saveQrcode on success or in
+            // The progress dialog opened here is closed either in saveImage on success or in
             // onError.
             CustomProgressDialog.showDialog(context);
             Api.getInstance().downLoadFile(ImageDetailsActivity.this,imageUrl, new FileCallback(photoDownPath, photoDownName) {
@@ -156,8 +156,8 @@ public class ImageDetailsActivity extends BaseAppActivity implements View.OnClic
                 }
 
                 @Override
-                public void onSuccess(File response, Call call, Response response2) {
-                    saveQrcode();
+                public void onSuccess(File file, Call call, Response response) {
+                    saveImage();
 
                 }
 
@@ -179,18 +179,18 @@ public class ImageDetailsActivity extends BaseAppActivity implements View.OnClic
     /**
      * Runs after a successful download, when the file sits at photoDownPath + photoDownName.
      */
-    private void saveQrcode(){
+    private void saveImage(){
         CustomProgressDialog.dissmissDialog();
         try
         {
             String fileName = photoDownPath + photoDownName;
-            File appDir = new File(photoDownPath, photoDownName);
+            File imageFile = new File(photoDownPath, photoDownName);
             try
             {
                 // Adds the file to MediaStore with photoDownName as its title; a missing file is
                 // only logged.
                 MediaStore.Images.Media.insertImage(getContentResolver(),
-                        appDir.getAbsolutePath(), photoDownName, null);
+                        imageFile.getAbsolutePath(), photoDownName, null);
             } catch (FileNotFoundException e)
             {
                 e.printStackTrace();
