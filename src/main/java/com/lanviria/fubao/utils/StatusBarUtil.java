@@ -12,7 +12,7 @@ public class StatusBarUtil {
     /**
      * 透明状态栏，页面内容延伸到状态栏下面
      */
-    public static void setStatusBarColor2(Activity activity) {
+    public static void setTranslucentStatusBar(Activity activity) {
         StatusBarCompat.translucentStatusBar(activity, true);
     }
 }

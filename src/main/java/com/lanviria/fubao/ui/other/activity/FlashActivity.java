@@ -186,7 +186,7 @@ public class FlashActivity extends BaseAppActivity implements AgreementDialog.On
 
         queryModuleLocationConfig(this);
 
-        StatusBarUtil.setStatusBarColor2(this);
+        StatusBarUtil.setTranslucentStatusBar(this);
 
         // Clears any stored location on every launch.
         StoreUtils.init(this).setLocation(null);

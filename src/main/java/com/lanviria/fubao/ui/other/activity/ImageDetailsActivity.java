@@ -66,7 +66,7 @@ public class ImageDetailsActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void initView() {
 
-        StatusBarUtil.setStatusBarColor2(this);
+        StatusBarUtil.setTranslucentStatusBar(this);
 
         // The file name is fixed once here, so every save from this screen uses the same name.
         photoDownPath = Environment.getExternalStorageDirectory() + "/fubao/img/";
